@@ -1,0 +1,78 @@
+package additionaldocument
+
+import android.graphics.Bitmap
+import android.util.Base64
+import app.sdk.session.SessionState
+import com.teldabex.sdk.usecase.ImageFileType
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import storage.DocumentType
+import app.session.SessionStorage
+import util.PassportImageEncoder
+
+/**
+ * Uploads additional documents for the current session's identification; every request reads
+ * identificationId from the session at call time, so it must already be set.
+ */
+class SendAdditionalDocumentUseCase(
+    private val session: SessionState,
+    private val storage: SessionStorage,
+    private val additionalDocumentApi: AdditionalDocumentApi,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+) {
+
+    /**
+     * Sends PDF bytes as-is with fileType "Pdf"; nothing is written to storage first.
+     */
+    private suspend fun sendAlreadyStoredPdf(pdf: ByteArray, documentType: DocumentType) {
+        withContext(dispatcher) {
+            additionalDocumentApi.submitDocument(
+                identificationId = session.identificationId,
+                fileBase64Content = Base64.encodeToString(pdf, Base64.NO_WRAP),
+                fileType = "Pdf",
+                documentType = documentType
+            )
+        }
+    }
+
+    /**
+     * Bytes are labelled as JPEG but not re-encoded, so the caller must pass data that is already
+     * JPEG.
+     */
+    private suspend fun sendAlreadyStoredImage(photo: ByteArray, documentType: DocumentType) {
+        withContext(dispatcher) {
+            additionalDocumentApi.submitDocument(
+                identificationId = session.identificationId,
+                fileBase64Content = Base64.encodeToString(
+                    photo,
+                    Base64.NO_WRAP
+                ),
+                fileType = ImageFileType.Jpeg.type,
+                documentType = documentType
+            )
+        }
+    }
+
+    /**
+     * Writes the photo to storage first, then uploads the file read back from its path, so the
+     * upload only starts once the store has succeeded.
+     */
+    private suspend fun storeAndSendImage(photo: ByteArray, documentType: DocumentType) {
+        withContext(dispatcher) {
+
+            val file = storage.storeImage(photo, documentType)
+
+            // The stored file is re-encoded as JPEG before upload
+            additionalDocumentApi.submitDocument(
+                identificationId = session.identificationId,
+                fileBase64Content = PassportImageEncoder.encode(
+                    file.path,
+                    Bitmap.CompressFormat.JPEG
+                ),
+                fileType = ImageFileType.Jpeg.type,
+                documentType = documentType
+            )
+        }
+    }
+}

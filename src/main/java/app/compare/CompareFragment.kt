@@ -1,0 +1,72 @@
+package app.compare
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.createViewModelLazy
+import app.base.BaseFragment
+import com.teldabex.sdk.Teldabex
+import com.teldabex.sdk.TeldabexConfig
+import com.teldabex.sdk.ui.main.Step
+import app.liveness2.FlowViewModel
+import res.Ids
+import res.Layouts
+import scopes.ComponentScopes
+import viewmodels.ViewModelFactories
+
+internal class CompareFragment : BaseFragment(Layouts.fragmentCompare) {
+
+    private val config: TeldabexConfig = Teldabex.config
+
+    /**
+     * The view model lives in this fragment's own store, so it is discarded with the fragment.
+     */
+    private val compareViewModel: CompareViewModel by run {
+        val compareScope = ComponentScopes.scopeOf(this)
+        createViewModelLazy(
+            CompareViewModel::class,
+            { viewModelStore },
+            { ViewModelFactories.create(this, CompareViewModel::class, null, null, null, compareScope) }
+        )
+    }
+
+    /**
+     * Scoped to the activity's store, so this fragment shares the flow state with its sibling
+     * steps.
+     */
+    private val stepViewModel: FlowViewModel by run {
+        val stepScope = ComponentScopes.scopeOf(this)
+        createViewModelLazy(
+            FlowViewModel::class,
+            { requireActivity().viewModelStore },
+            { ViewModelFactories.create(requireActivity(), FlowViewModel::class, null, null, null, stepScope) }
+        )
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The loading screen is added on every attach, including after recreation.
+        addChildFragment(config.loadingScreenProvider.get(), Ids.loadingContainer)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Running init only on first creation keeps a configuration change from repeating the
+        // upload and session calls.
+        if (savedInstanceState == null) {
+            compareViewModel.init(config)
+        }
+
+        compareViewModel.success.observeEvent {
+            stepViewModel.advanceStep(Step.COMPARE)
+        }
+        // observeForever has no lifecycle owner, so this observer outlives the fragment's view.
+        compareViewModel.failed.observeForever(stepViewModel::handleFailure)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object
+}

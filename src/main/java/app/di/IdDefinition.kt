@@ -1,0 +1,27 @@
+package app.di
+
+import id.SendDeviceInfoUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * All six dependencies are resolved by inferred type, so each must have exactly one matching Koin
+ * definition.
+ */
+class IdDefinition : (Scope, ParametersHolder) -> SendDeviceInfoUseCase {
+
+    companion object {
+        val instance = IdDefinition()
+    }
+
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): SendDeviceInfoUseCase {
+        return SendDeviceInfoUseCase(
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get()
+        )
+    }
+}

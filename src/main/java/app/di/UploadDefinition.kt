@@ -1,0 +1,20 @@
+package app.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import upload.UploadApi
+import upload.UploadUseCase
+
+/**
+ * Koin definition building an UploadUseCase around the UploadApi resolved from the scope.
+ */
+class UploadDefinition : (Scope, ParametersHolder) -> UploadUseCase {
+
+    companion object {
+        val instance = UploadDefinition()
+    }
+
+    override fun invoke(scope: Scope, params: ParametersHolder): UploadUseCase {
+        return UploadUseCase(scope.get<UploadApi>())
+    }
+}

@@ -1,0 +1,15 @@
+package app.instance
+
+import app.typename.nameOf
+import wf.TypeKey
+import app.util.keys.Key
+
+// Builds the key in the form "<type name>:<qualifier or empty>:<scope qualifier>".
+fun createKey(
+  clazz: TypeKey<*>,
+  key: Key?,
+  scopeQualifier: Key,
+): String {
+  // A null key leaves the middle segment empty, e.g. "Foo::<scope>".
+  return "${clazz.nameOf()}:${key?.value ?: ""}:${scopeQualifier}"
+}

@@ -1,0 +1,28 @@
+package app.instructions
+
+import androidx.lifecycle.LiveData
+import app.base.BaseViewModel
+import app.base.liveData
+import app.base.singleLiveEvent
+import app.sdk.session.Session
+import app.session.SessionState
+import com.teldabex.sdk.ui.main.Step
+
+/**
+ * Holds the instructions screen data and a one-shot next-step event for the session.
+ */
+internal class InstructionsViewModel(private val session: Session) : BaseViewModel() {
+
+    private val dataStore = liveData<InstructionsViewData>()
+    val data: LiveData<InstructionsViewData> by dataStore
+
+    /**
+     * Must be assigned before it is read; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var currentState: SessionState
+
+    private val nextStore = singleLiveEvent<Step>()
+    val next: LiveData<Step> by nextStore
+
+}

@@ -1,0 +1,9 @@
+package app.liveness2
+
+/**
+ * Errors cannot be continued past unless canContinue is set to true.
+ */
+data class ErrorConfig(
+    val message: ErrorKind,
+    val canContinue: Boolean = false,
+)

@@ -1,0 +1,11 @@
+package app.liveness2;
+
+/**
+ * ErrorDisplay 表示用コンポーネント用インターフェース
+ */
+public interface ErrorDisplay {
+	/**
+	 * Implementations receive the ErrorConfig for the transition being shown.
+	 */
+	void onTransition(ErrorConfig config);
+}

@@ -1,0 +1,52 @@
+package app.nfc
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import app.R
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvent
+import app.base.BaseFragment
+import app.dialog.InfoDialog
+import app.liveness2.FlowViewModel
+import app.liveness2.LiveCheckState
+import app.sdk.session.SessionState
+import com.teldabex.sdk.Teldabex
+import com.teldabex.sdk.TeldabexConfig
+import com.teldabex.sdk.enums.NFCScan
+import com.teldabex.sdk.ui.main.Step
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.core.component.inject
+
+internal class NfcFragment : BaseFragment(R.layout.fragment_nfc) {
+
+    private val viewModel by sharedViewModel<FlowViewModel>()
+
+    private val config: TeldabexConfig = Teldabex.config
+
+    private val preferences: SessionState by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A null bundle means a first creation, so the open event is not logged again after
+        // recreation.
+        if (savedInstanceState == null) {
+            Analytics.logEvent(AnalyticsEvent.NfcScreenOpened)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The main button advances to the NFC failure step through the shared flow view model.
+        onClick(R.id.btn_main) { viewModel.advanceStep(Step.FAILURE_NFC) }
+        // Skipping is offered only when NFC scanning is configured as optional.
+        views.find(R.id.btn_skip)?.isVisible = config.nfcScan == NFCScan.Optional
+        onClick(R.id.btn_skip) { viewModel.handleFailure(LiveCheckState.Completed) }
+        // The info button shows only for passport documents.
+        views.find(R.id.btn_info)?.isVisible = preferences.isPassportDocument
+        onClick(R.id.btn_info) { InfoDialog.newInstance().show(parentFragmentManager, null) }
+    }
+
+    companion object
+}

@@ -1,0 +1,39 @@
+package app.nfc3
+
+import android.graphics.Bitmap
+import app.nfc.model.NfcResponse
+import app.passport.PersonalDetails
+import app.passport.compressImage
+import app.sdk.session.SessionState
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.withContext
+
+class NfcUploadParams(
+  val session: SessionState,
+  val nfcUploadRequestV2: AbstractOperationRequest,
+  val context: CoroutineContext = d1_2.b(),
+) {
+  suspend fun save(data: PersonalDetails) {
+    // The upload runs on the given context rather than the caller's; by default that is d1_2.b().
+    withContext(context) {
+      // Fields are renamed on the way, e.g. documentType goes into accessKey. faceImage stays null
+      // without a path; otherwise it is PNG-compressed.
+      nfcUploadRequestV2.upload(
+        session.identificationId,
+        NfcResponse(
+          name = data.name,
+          surname = data.surname,
+          passportNumber = data.serialNumber,
+          pesel = data.personalNumber,
+          expireDate = data.expiryDate,
+          dateOfBirth = data.birthDate,
+          nationality = data.nationality,
+          gender = data.gender,
+          accessKey = data.documentType,
+          faceImage =  data.faceImagePath?.let { compressImage(it, Bitmap.CompressFormat.PNG) }
+        )
+      )
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Marker interface that adds nothing beyond Element.
+ */
+public interface TypeRef extends Element {
+}

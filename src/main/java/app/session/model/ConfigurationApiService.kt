@@ -1,0 +1,32 @@
+package app.session.model
+
+import app.sdk.session.ApiConfig
+import com.teldabex.sdk.usecase.session.configuration.SessionSetup
+import di.SessionApi
+import service.SessionConfigurationService
+
+internal class ConfigurationApiService(private val api: SessionApi) : SessionConfigurationService {
+    /**
+     * Sends setupId under the "setupId" field; a response without an id yields an empty string,
+     * not an error, so callers must check it.
+     */
+    override suspend fun getKYCId(
+        setupId: String,
+        identityVerificationId: String,
+    ): String =
+        api
+            .createKycSetup(
+                KycSetupRequest(
+                    kycId = setupId,
+                    identityVerificationId = identityVerificationId,
+                ),
+            ).id
+            .orEmpty()
+
+    /**
+     * Any failure from the api call propagates to the caller unchanged.
+     */
+    override suspend fun getConfig(kycId: String): ApiConfig = api.getConfig(kycId).toModel()
+
+    override suspend fun getKycIdentificationSetup(kycId: String): SessionSetup = api.getKycIdentificationSetup(kycId).toSessionSetup()
+}

@@ -1,0 +1,15 @@
+package app.session.model
+
+import app.registration.RegistrationDataSource
+import di.SessionApi
+
+internal class RemoteDataSource(
+    private val api: SessionApi
+) : RegistrationDataSource {
+    /**
+     * The path is forwarded unchanged to the session API.
+     */
+    override suspend fun register(path: String) {
+        api.submitRegistration(path)
+    }
+}

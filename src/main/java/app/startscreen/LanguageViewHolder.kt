@@ -1,0 +1,21 @@
+package app.startscreen
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.teldabex.sdk.enums.Language
+import app.R
+
+class LanguageViewHolder(
+    view: View,
+    private val languageLabels: LanguageLabels = LanguageLabels
+) : RecyclerView.ViewHolder(view) {
+
+    /**
+     * Clicking the row reports this language to the listener; the label comes from languageLabels.
+     */
+    fun bind(languages: Language, listener: (Language) -> Unit) {
+        itemView.setOnClickListener { listener(languages) }
+        itemView.findViewById<TextView>(R.id.language_name)?.setText(languageLabels.getLabel(languages))
+    }
+}

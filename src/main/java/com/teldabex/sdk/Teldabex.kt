@@ -1,0 +1,111 @@
+package com.teldabex.sdk
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.annotation.Keep
+import com.teldabex.sdk.enums.NFCScan
+import com.teldabex.sdk.ui.launcher.LauncherActivity
+import di.SdkComponent
+import di.SdkInit
+import files.CacheCleaner
+import logging.AppLogger
+import logging.LogFormatter
+import logging.LogLevel
+import logging.LogResultListener
+import qualifier.named
+import session.SessionStore
+import java.io.File
+
+@Keep
+object Teldabex {
+
+    @Keep
+    interface ResultListener {
+        fun onSuccess(identificationId: String)
+        fun onFailure(identificationId: String, error: TeldabexError)
+    }
+
+    // Resolved lazily from the SDK scope under the "cache" qualifier
+    private val cache: File by lazy<File> {
+        SdkComponent.scope().get(File::class, named("cache"))
+    }
+
+    private val listeners = mutableListOf<ResultListener>()
+    internal var config: TeldabexConfig = TeldabexConfig.Builder().build()
+        private set
+
+
+    /**
+     * Ends a run: listeners are dropped, so every caller must register again through
+     * startIdentification for the next result.
+     */
+    private fun clear() {
+        listeners.clear()
+        CacheCleaner.clean(cache)
+        SessionStore.current = null
+    }
+
+    val logs: String
+        get() = AppLogger.logs.joinToString(separator = "\n", transform = LogFormatter::format)
+
+    internal fun onError(identificationId: String, error: TeldabexError) {
+        listeners.forEach {
+            it.onFailure(identificationId, error)
+        }
+        // Clearing only after all listeners run lets each of them still read the session and
+        // cache.
+        clear()
+    }
+
+    internal fun onSuccess(identificationId: String) {
+        listeners.forEach {
+            it.onSuccess(identificationId)
+        }
+        clear()
+    }
+
+    internal fun addListener(listener: ResultListener) {
+        // Repeated runs reuse the same listener objects, and this check keeps each one from being
+        // notified twice.
+        if (!listeners.contains(listener)) {
+            listeners.add(listener)
+        }
+    }
+
+    fun init(config: TeldabexConfig) {
+        this.config = config
+    }
+
+    fun startIdentification(context: Context, onResultListener: ResultListener) {
+        val sdkMode = config.mode
+
+        // Rebuild the SDK component when none exists or it was built for another mode
+        if (SdkComponent.component == null || sdkMode != SdkComponent.mode) {
+            SdkComponent.mode = sdkMode
+            SdkComponent.clear()
+            SdkComponent.init(SdkInit(context, sdkMode))
+        }
+        AppLogger.level =
+            if (config.mode == TeldabexConfig.Mode.TEST) LogLevel.Debug else LogLevel.Production
+
+        AppLogger.log("Config: $config")
+        // The logging listener goes first, so it sees each result before the caller's listener
+        // does.
+        addListener(LogResultListener)
+        addListener(onResultListener)
+
+        val intent = LauncherActivity.newIntent(context)
+        // Without an Activity context there is no task to launch into, so the launcher needs
+        // FLAG_ACTIVITY_NEW_TASK or startActivity fails.
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+    }
+
+    fun disableNfc() {
+        // The config is copied, so only the NFC setting changes and the mode stays as set by init.
+        config = config.copy(nfcScan = NFCScan.No)
+    }
+}

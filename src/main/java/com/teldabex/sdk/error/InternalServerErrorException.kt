@@ -1,0 +1,13 @@
+package com.teldabex.sdk.error
+
+import network.ErrorResponse
+import java.io.IOException
+
+/**
+ * Extends IOException, so a catch for IOException also catches this.
+ */
+internal class InternalServerErrorException(
+    response: ErrorResponse? = null,
+    override val cause: Throwable? = null,
+    override val message: String? = null
+) : IOException()

@@ -1,0 +1,17 @@
+package di
+
+import identification.IdentificationService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition building an IdentificationService; the api argument is resolved by type from the
+ * scope.
+ */
+object ClientFactory : kotlin.Function2<Scope, ParametersHolder, IdentificationService> {
+    override fun invoke(scope: Scope, params: ParametersHolder): IdentificationService {
+        return IdentificationService(
+            api = scope.get()
+        )
+    }
+}

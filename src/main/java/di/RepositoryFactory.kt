@@ -1,0 +1,17 @@
+package di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import session.SessionRepository
+
+/**
+ * Koin definition that resolves the api dependency from the calling scope, giving a new
+ * SessionRepository per call.
+ */
+object RepositoryFactory : kotlin.Function2<Scope, ParametersHolder, SessionRepository> {
+    override fun invoke(scope: Scope, params: ParametersHolder): SessionRepository {
+        return SessionRepository(
+            api = scope.get()
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package liveness
+
+import config.LivenessKeyConfig
+import g9.c_2
+
+data class LivenessProductionKeyResponse(
+    @c_2("key") val key: String? = null,
+    @c_2("appId") val appId: String? = null,
+    @c_2("expiryDate") val expiryDate: String? = null,
+    @c_2("deviceKeyIdentifier") val deviceKeyIdentifier: String? = null,
+    @c_2("publicFaceScanEncryptionKey") val publicFaceScanEncryptionKey: String? = null
+) {
+    /**
+     * Builds three newline-separated lines with no newline after the key line, and the second
+     * config argument is always empty.
+     */
+    fun toConfig(): LivenessKeyConfig {
+        return LivenessKeyConfig(
+            buildString {
+                append("appId = ")
+                // A missing appId becomes "*", while other missing fields become empty strings, so
+                // nulls never throw here.
+                append(appId ?: "*")
+                append("\n")
+
+                append("expiryDate = ")
+                append(expiryDate ?: "")
+                append("\n")
+
+                append("key = ")
+                append(key ?: "")
+            },
+            "",
+            deviceKeyIdentifier ?: "",
+            publicFaceScanEncryptionKey ?: ""
+        )
+    }
+}

@@ -1,0 +1,239 @@
+package photo
+
+import analytics.AnalyticsEvent
+import analytics.Logger
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import app.base.BaseFragment
+import base.advance
+import com.teldabex.sdk.error.BadDocumentTypeException
+import com.teldabex.sdk.ui.main.Step
+import com.teldabex.sdk.usecase.document.DocumentType
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.controls.Facing
+import app.liveness2.FlowViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import photo.PhotoScreenData.DriverLicenseData
+import photo.PhotoScreenData.DriverLicenseSelfieData
+import photo.PhotoScreenData.IdCardData
+import photo.PhotoScreenData.IdCardSelfieData
+import photo.PhotoScreenData.PassportData
+import photo.PhotoScreenData.ProofOfAddressData
+import photo.PhotoScreenData.SelfieWithDocumentData
+import res.R
+import session.SessionState
+
+/**
+ * Camera capture screen for one session mode; the mode picks the screen content, the camera facing
+ * and the step advanced after a successful capture.
+ */
+class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
+
+    private val photoViewModel by viewModel<PhotoViewModel>()
+
+    private val stepViewModel: FlowViewModel by sharedViewModel()
+
+    /**
+     * A missing or non-SessionState argument falls back to Idle, so a bare PhotoFragment() behaves
+     * as the front-of-document capture.
+     */
+    private val mode: SessionState by lazy {
+        arguments?.getSerializable("teldabex.key.mode") as? SessionState ?: SessionState.Idle
+    }
+
+    /**
+     * Square previews use preview_width for both sides; otherwise Expired uses the taller address
+     * height and also hides the description and tip views.
+     */
+    private fun adjustImageSize(forSquare: Boolean) {
+        val iconView = views.find(R.id.preview_frame) as ImageView? ?: return
+        if (forSquare) {
+            val size = resources.getDimension(R.dimen.preview_width).toInt()
+            iconView.layoutParams.width = size
+            iconView.layoutParams.height = size
+        } else {
+            iconView.layoutParams.width = resources.getDimension(R.dimen.preview_width).toInt()
+            if(mode == SessionState.Expired){
+                hideView(R.id.description_text)
+                hideView(R.id.tip_image)
+                iconView.layoutParams.height = resources.getDimension(R.dimen.preview_height_address).toInt()
+            } else {
+                iconView.layoutParams.height = resources.getDimension(R.dimen.preview_height).toInt()
+            }
+
+        }
+        // Layout params were mutated in place, so a new layout pass is needed for the size change
+        // to show.
+        iconView.requestLayout()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set before any screen data is chosen, since the picture callback reads the mode back
+        // from the view model.
+        photoViewModel.mode = mode
+        // With no document type stored, no screen data is set and the camera never starts, and
+        // captures are ignored because screenData stays null.
+        photoViewModel.documentStorage.documentType?.let {
+            // Screen data depends on the capture mode first, then on the document type
+            val screenData = if (mode == SessionState.Closed) {
+                SelfieWithDocumentData
+            } else if (mode == SessionState.Expired){
+                ProofOfAddressData
+            } else {
+                // Only reached for Idle and Active: Idle is the selfie variant of the front side,
+                // Active the plain document side.
+                when (it) {
+                    DocumentType.IdCard -> {
+                        if (mode is SessionState.Idle) {
+                            IdCardSelfieData
+                        } else {
+                            IdCardData
+                        }
+                    }
+
+                    DocumentType.Passport -> PassportData
+                    DocumentType.DriverLicense -> {
+                        if (mode is SessionState.Idle) {
+                            DriverLicenseSelfieData
+                        } else {
+                            DriverLicenseData
+                        }
+                    }
+
+                    else -> {
+                        // Any other document type has no capture screen, so creation fails here
+                        // rather than showing an empty screen.
+                        throw BadDocumentTypeException()
+                    }
+                }
+            }
+            photoViewModel.screenData = screenData
+            // Emitting in onCreate lets the start-camera observer set up the views once
+            // onViewCreated subscribes.
+            photoViewModel.startCameraData().advance(screenData)
+            when (photoViewModel.screenData) {
+                PassportData -> Logger.log(AnalyticsEvent.PASSPORT_PAGE_DISPLAYED)
+                IdCardSelfieData -> Logger.log(AnalyticsEvent.SELFIE_ID_PAGE_DISPLAYED)
+                IdCardData -> Logger.log(AnalyticsEvent.ID_PAGE_DISPLAYED)
+                DriverLicenseSelfieData -> Logger.log(AnalyticsEvent.SELFIE_DRIVERLICENSE_PAGE_DISPLAYED)
+                DriverLicenseData -> Logger.log(AnalyticsEvent.DRIVER_LICENSE_PAGE_DISPLAYED)
+                SelfieWithDocumentData -> Logger.log(AnalyticsEvent.SELFIE_DOCUMENT_PAGE_DISPLAYED)
+                ProofOfAddressData -> Logger.log(AnalyticsEvent.POA_CAM_PAGE_DISPLAYED)
+                null -> Unit
+            }
+        }
+
+        observeEvent(photoViewModel.successEvent()) {
+            // Each mode closes a different step of the flow; adding a SessionState value makes
+            // this when fail to compile until it is mapped.
+            when (mode) {
+                is SessionState.Closed -> stepViewModel.advanceStep(Step.TAKE_SELFIE_WITH_DOCUMENT)
+                SessionState.Idle -> stepViewModel.advanceStep(Step.TAKE_DOCUMENT_FRONT)
+                SessionState.Active -> stepViewModel.advanceStep(Step.TAKE_DOCUMENT_BACK)
+                SessionState.Expired -> stepViewModel.advanceStep(Step.CAPTURE_POA)
+            }
+        }
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Preview state after a capture: the camera closes and the hint, description and retry or
+        // continue buttons replace the capture controls.
+        observeViewLifecycle(photoViewModel.stopCameraData()) { data ->
+            (views.find(R.id.camera_view) as CameraView?)?.close()
+            setTextResource(R.id.title_text, data.hintRes)
+            setTextResource(R.id.description_text, data.descriptionRes)
+            adjustImageSize(data.roundPreview)
+            // A tip of 0 means no drawable, so the previous image stays.
+            if(data.tipRes > 0) {
+                setImage(R.id.tip_image, data.tipRes)
+            }
+            hideView(R.id.capture_button)
+            hideView(R.id.back_button)
+            showView(R.id.description_text)
+            showView(R.id.try_again_button)
+            showView(R.id.continue_button)
+        }
+
+        // Capture state: the camera reopens and the capture and back buttons return, used both on
+        // entry and on try again.
+        observeViewLifecycle(photoViewModel.startCameraData()) { data ->
+            (views.find(R.id.camera_view) as CameraView?)?.let {
+                it.open()
+            }
+
+            setTextResource(R.id.title_text, data.titleRes)
+            adjustImageSize(data.roundPreview)
+
+            if(data.tipRes > 0) {
+                setImage(R.id.tip_image, data.tipRes)
+            }
+
+            showView(R.id.capture_button)
+            showView(R.id.back_button)
+            hideView(R.id.description_text)
+            hideView(R.id.try_again_button)
+            hideView(R.id.continue_button)
+        }
+
+        val cameraView = views.find(R.id.camera_view) as CameraView?
+        cameraView?.apply {
+            // Binding to the view lifecycle ties the camera to the view, not the fragment, which
+            // outlives its view.
+            setLifecycleOwner(viewLifecycleOwner)
+            l(PictureCallback { bytes ->
+                photoViewModel.screenData?.let {
+                    // The preview is posted before the bytes are stored, so the photo is saved
+                    // after the state change is queued.
+                    photoViewModel.stopCameraData().advance(it)
+                    photoViewModel.photoBytes = bytes
+                    when (photoViewModel.mode) {
+                        // Only the front and back document captures are logged here; other modes
+                        // log nothing on capture.
+                        SessionState.Idle -> Logger.log(AnalyticsEvent.DOCUMENT_FRONT_CAPTURED)
+                        SessionState.Active -> Logger.log(AnalyticsEvent.DOCUMENT_BACK_CAPTURED)
+                        else -> Unit
+                    }
+                }
+            })
+            // Closed is the selfie-with-document mode and needs the front camera; every other mode
+            // shoots a document with the back camera.
+            setFacing(if (this@PhotoFragment.mode is SessionState.Closed) Facing.FRONT else Facing.BACK)
+        }
+
+        views.find(R.id.back_button)?.setOnClick {
+            requireActivity().onBackPressed()
+        }
+        views.find(R.id.capture_button)?.setOnClick {
+            cameraView?.G()
+        }
+
+        views.find(R.id.try_again_button)?.setOnClick {
+            photoViewModel.screenData?.let {
+                photoViewModel.startCameraData().advance(it)
+            }
+        }
+
+        views.find(R.id.continue_button)?.setOnClick {
+            photoViewModel.onContinueClicked()
+        }
+    }
+
+    companion object {
+        /**
+         * The mode goes into arguments so it survives fragment recreation.
+         */
+        fun newInstance(mode: SessionState): PhotoFragment {
+            val args = Bundle()
+            args.putSerializable("teldabex.key.mode", mode)
+            val fragment = PhotoFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

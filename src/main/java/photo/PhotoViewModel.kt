@@ -1,0 +1,95 @@
+package photo
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import additionaldocument.SendAdditionalDocumentUseCase
+import app.base.BaseViewModel
+import base.call
+import base.singleLiveEvent
+import com.teldabex.sdk.error.BadDocumentTypeException
+import com.teldabex.sdk.usecase.document.DocumentType
+import document.SendDocumentUseCase
+import events.EventLogger
+import teldabex.events.SdkEvent
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import orientation.DocumentOrientation
+import session.SessionState
+
+/**
+ * Chooses the upload path from the current screen state and reports completion through
+ * single-delivery events.
+ */
+class PhotoViewModel(
+    private val session: SessionState,
+    private val sendDocumentUseCase: SendDocumentUseCase,
+    private val sendAdditionalDocumentUseCase: SendAdditionalDocumentUseCase,
+) : BaseViewModel() {
+
+    private var state: PhotoScreenData? = null
+
+    val completed: LiveData<Unit> by singleLiveEvent()
+
+    val startCamera: LiveData<PhotoScreenData> by singleLiveEvent()
+
+    val stopCamera: LiveData<PhotoScreenData> by singleLiveEvent()
+
+    /**
+     * Holds the captured photo until Continue uploads it.
+     */
+    private var photoBytes: ByteArray = ByteArray(0)
+
+    private var documentOrientation: DocumentOrientation = DocumentOrientation.Default
+
+    fun onContinueClicked() {
+        // `completed` fires only after the upload call returns. An exception skips it and leaves
+        // the photo bytes in place.
+        viewModelScope.launch {
+            // A missing screen state means the document type is unknown
+            state?.let { data ->
+                when (data) {
+                    is PhotoScreenData.IdCardData,
+                    is PhotoScreenData.IdCardSelfieData -> sendDocumentUseCase.send(
+                        documentType = DocumentType.IdCard.type,
+                        documentBytes = photoBytes,
+                        documentOrientation = documentOrientation
+                    )
+
+                    is PhotoScreenData.PassportData -> sendDocumentUseCase.send(
+                        documentType = DocumentType.Passport.type,
+                        documentBytes = photoBytes,
+                        documentOrientation = documentOrientation
+                    )
+
+                    is PhotoScreenData.DriverLicenseData,
+                    is PhotoScreenData.DriverLicenseSelfieData -> sendDocumentUseCase.send(
+                        documentType = DocumentType.DriverLicense.type,
+                        documentBytes = photoBytes,
+                        documentOrientation = documentOrientation
+                    )
+
+                    is PhotoScreenData.SelfieWithDocumentData,
+                    is PhotoScreenData.ProofOfAddressData -> withContext(sendAdditionalDocumentUseCase.dispatcher) {
+                        // The additional-document upload runs on its use case's own dispatcher.
+                        // The other uploads run on the viewModelScope dispatcher.
+                        sendAdditionalDocumentUseCase.storeAndSend(
+                            documentBytes = photoBytes,
+                            documentOrientation = documentOrientation
+                        )
+                    }
+                }
+
+                // Releases the photo only after a successful send.
+                photoBytes = byteArrayOf()
+
+                // The event is logged only for the selfie-with-document screen, not for proof of
+                // address.
+                if (state == PhotoScreenData.SelfieWithDocumentData) {
+                    EventLogger.log(SdkEvent.SelfieWithDocumentPageAlt)
+                }
+
+                completed.call()
+            } ?: throw BadDocumentTypeException()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package settings.dialog
+
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
+import app.resources2.R
+
+object SettingsDialog {
+
+    /**
+     * openSettingsClicked runs only from the click listener attached alongside
+     * R.string.openSettings.
+     */
+    fun show(context: Context, openSettingsClicked: () -> Unit) {
+        AlertDialog.Builder(context)
+            .n(R.string.settingsDialogText)
+            .k(R.string.openSettings) { _, _ -> openSettingsClicked() }
+            .q()
+    }
+}

@@ -1,0 +1,98 @@
+package ui.identification.waiting
+
+import android.os.CountDownTimer
+import androidx.lifecycle.LiveData
+import app.base.BaseViewModel
+import base.LiveDataDelegate
+import base.postEvent
+import base.singleLiveEvent
+import com.teldabex.sdk.TeldabexConfig
+import com.teldabex.sdk.usecase.identification.RejectedStatus
+import identification.IdentificationStatus
+import identification.IdentificationUseCase
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import logging.Log
+import logging.LogEvent
+import app.sdk.session.SessionState
+import app.sdk.session.SessionUseCase
+import verification.IdentificationResultParameters
+
+class IdentificationWaitingViewModel(
+        val session: SessionState,
+        private val identificationUseCase: IdentificationUseCase,
+        private val identificationResultParameters: IdentificationResultParameters,
+        private val completeSessionUseCase: SessionUseCase
+) : BaseViewModel() {
+    val state: LiveData<WaitingState> by LiveDataDelegate<WaitingState>()
+
+    // Posted once the identification has finished
+    val completed: LiveData<IdentificationStatus.Finished> by singleLiveEvent<IdentificationStatus.Finished>()
+
+    // Carries the finished identification status
+    val rejectionReason: LiveData<IdentificationStatus.Finished> by singleLiveEvent<IdentificationStatus.Finished>()
+
+    private var timer: CountDownTimer? = null
+
+    override fun onCleared() {
+        super.onCleared()
+        this.timer?.cancel()
+    }
+
+    /**
+     * Called only on the first creation of the fragment, so a configuration change does not start
+     * a second timer or polling loop.
+     */
+    fun init(config: TeldabexConfig) {
+        timer = IdentificationTimer(this).apply {
+            start()
+        }
+        // Poll the identification status until it is finished
+        launch {
+            while (isActive) {
+                // The delay comes before each request, so the first status check happens 3 seconds
+                // after init.
+                delay(3000)
+                try {
+                    val result = identificationUseCase.getStatus(session.identificationId)
+                    when (val status = result.status) {
+                        is IdentificationStatus.Pending -> continue
+                        is IdentificationStatus.Finished -> {
+                            postStatus(status)
+                            break
+                        }
+                    }
+                } catch (e: Exception) {
+                    Log.event(LogEvent.IdentificationFailed)
+                    Log.d("Identification fail: " + e.localizedMessage)
+                }
+            }
+        }
+    }
+
+    fun completeSession() {
+        launch {
+            completeSessionUseCase()
+        }
+    }
+
+    private fun postStatus(status: IdentificationStatus.Finished) {
+        Log.d("Identification status: $status")
+
+        // Locks on the shared parameters object so the status write is not interleaved with other
+        // code that locks the same object.
+        synchronized(identificationResultParameters) {
+            identificationResultParameters.status = status
+        }
+        // Stops the timer so it cannot fire after a final status has arrived.
+        timer?.cancel()
+
+        // Posted before completed so the fragment records tryAgain before it advances the step.
+        postEvent(rejectionReason, status)
+        postEvent(completed, IdentificationStatus.Finished.Rejected(
+            status = RejectedStatus.DataNotMatch
+        ))
+    }
+
+    companion object
+}

@@ -1,0 +1,16 @@
+package viewmodel.creation
+
+internal class MutableCreationExtras(initialExtras: CreationExtras = CreationExtras.EmptyExtras.EMPTY) : CreationExtras() {
+
+    init {
+        // Copies entries once; later changes to initialExtras are not seen here.
+        getData2().putAll(initialExtras.getData2())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override operator fun <T> get(key: ExtrasKey<T>) : T? = getData2()[key] as T
+
+    operator fun <T> set(key: ExtrasKey<T>, value: T) {
+        getData2()[key] = value
+    }
+}
