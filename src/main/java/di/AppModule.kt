@@ -5,8 +5,8 @@ import additionaldocument.AdditionalDocumentApi
 import albinding.AlBinding
 import dataapi.DataApi
 import documentbinding.DocumentBinding
-import jalvolia.JalvoLiaSession
-import jalvolia.LivenessBinding
+import app.jalvolia.JalvoLiaService
+import app.jalvolia.LivenessClient
 import identificationbinding.IdentificationBinding
 import kdbinding.KdBinding
 import org.koin.core.module.Module
@@ -31,7 +31,7 @@ class AppModule(private val mode: TeldabexConfig.Mode) : kotlin.Function1<Module
       m.factory(definition = ConfigDefinition) bind SessionConfigurationService::class
       m.factory(definition = RemoteDataDefinition) bind DataApi::class
       m.factory(definition = SessionStorageDefinition) bind SdkSession::class
-      m.factory(definition = JalvoLiaDefinition) bind JalvoLiaSession::class
+      m.factory(definition = JalvoLiaDefinition) bind JalvoLiaService::class
       m.factory(definition = RepositoryFactory) bind RepositoryBinding::class
       m.factory(definition = ApiServiceFactory) bind SessionBinding::class
       m.factory(definition = ClientFactory) bind IdentificationBinding::class
@@ -39,7 +39,7 @@ class AppModule(private val mode: TeldabexConfig.Mode) : kotlin.Function1<Module
       m.factory(definition = DocumentUploaderDefinition) bind AdditionalDocumentApi::class
       m.factory(definition = AlDefinition) bind AlBinding::class
       m.factory(definition = KdDefinition) bind KdBinding::class
-      m.factory(definition = LivenessDefinition) bind LivenessBinding::class
+      m.factory(definition = LivenessDefinition) bind LivenessClient::class
       m.factory(definition = VgDefinition) bind VgBinding::class
       m.factory(definition = RegistrationDefinition) bind RegistrationApi::class
       // Singles are created once per Koin container and shared by every factory that depends on

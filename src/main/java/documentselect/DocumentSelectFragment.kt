@@ -2,8 +2,8 @@ package documentselect
 
 import android.os.Bundle
 import android.view.View
-import app.analytics.EventTracker
-import app.analytics.FlowEvent
+import teldabex.events.SdkEvent
+import teldabex.events.TeldabexLogger
 import app.base.BaseFragment
 import app.liveness2.FlowViewModel
 import com.teldabex.sdk.R
@@ -21,11 +21,11 @@ internal class DocumentSelectFragment : BaseFragment(R.layout.fragment_document_
         super.onCreate(savedInstanceState)
         // Tracks the selection screen only on a fresh start, so a recreation after rotation or
         // process restore does not count it twice.
-        if(savedInstanceState == null) EventTracker.track(FlowEvent.DOCUMENT_SELECTION)
+        if(savedInstanceState == null) TeldabexLogger.log(SdkEvent.DocumentTypeSelectPage)
         // Observed in onCreate rather than per view, so one completion event advances the flow
         // once even if the view is rebuilt. When the session has a single document type, the view
         // model completes during its own init, before any view exists.
-        documentsViewModel.completed.observeEvent {
+        observeEvent(documentsViewModel.completed) {
             stepViewModel.advanceStep(Step.SELECT_DOCUMENT)
         }
     }
@@ -58,6 +58,7 @@ internal class DocumentSelectFragment : BaseFragment(R.layout.fragment_document_
                     requireView().findViewById<View>(R.id.select_license)?.visibility = View.VISIBLE
                     requireView().findViewById<View>(R.id.desc_license)?.visibility = View.VISIBLE
                 }
+                else -> Unit
             }
 
         }

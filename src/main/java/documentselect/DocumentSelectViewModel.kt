@@ -2,17 +2,17 @@ package documentselect
 
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.base.eventDelegate
-import app.base.liveDataDelegate
-import app.base.set
-import app.base.trigger
+import app.base.LiveDataDelegate
+import app.base.SingleLiveEventDelegate
+import app.base.call
+import app.base.setData
 import app.sdk.session.SessionState
 import com.teldabex.sdk.usecase.document.DocumentType
 
 internal class DocumentSelectViewModel(private val session: SessionState) : BaseViewModel() {
-    val documents: LiveData<List<DocumentType>> by liveDataDelegate<List<DocumentType>>()
+    val documents: LiveData<List<DocumentType>> by LiveDataDelegate<List<DocumentType>>()
 
-    val completed: LiveData<Unit> by eventDelegate()
+    val completed: LiveData<Unit> by SingleLiveEventDelegate()
 
     init {
         val supportedDocumentTypes = session.documents.map { it.type }
@@ -22,12 +22,12 @@ internal class DocumentSelectViewModel(private val session: SessionState) : Base
         if(supportedDocumentTypes.size == 1) {
             selectDocument(supportedDocumentTypes.first())
         } else {
-            documents.set(supportedDocumentTypes)
+            documents.setData(supportedDocumentTypes)
         }
     }
 
     fun selectDocument(documentType: DocumentType) {
         session.documentType = documentType
-        completed.trigger()
+        completed.call()
     }
 }

@@ -4,28 +4,25 @@ import com.teldabex.sdk.api.identification.RejectedStatusResponse
 import com.teldabex.sdk.api.identification.StatusResponse
 import com.teldabex.sdk.usecase.identification.RejectedStatus
 import di.SessionApi
-import logging.Logger
-import usecase.IdentificationResult
-import usecase.IdentificationSource
-import usecase.IdentificationStatus
+import teldabex.events.TeldabexLogger
 
-class IdentificationService(private val backendApi: SessionApi) : IdentificationSource {
-    override suspend fun getIdentification(id: String): IdentificationResult {
+internal class IdentificationService(private val backendApi: SessionApi) : IdentificationUseCase {
+    override suspend fun getStatus(id: String): IdentificationResult {
         // Errors from the backend call are not caught and propagate to the caller of
-        // getIdentification.
+        // getStatus.
         val identification = backendApi.getIdentification(id)
         // Only Successful and Rejected end the identification; every other status, including null,
         // reports Pending so the caller keeps polling.
         return when (identification.status) {
             StatusResponse.PendingIdentification -> IdentificationResult(IdentificationStatus.Pending)
-            StatusResponse.Successful -> IdentificationResult(IdentificationStatus.Completed.Successful)
+            StatusResponse.Successful -> IdentificationResult(IdentificationStatus.Finished.Approved)
             StatusResponse.Rejected -> {
                 // A Rejected status without a statusReason throws here instead of producing a
                 // result.
                 identification.statusReason!!.let { statusReason ->
-                    Logger.Default.log("Identification rejection status: ${statusReason.name}")
+                    TeldabexLogger.logMessage("Identification rejection status: ${statusReason.name}")
                     IdentificationResult(
-                        IdentificationStatus.Completed.Rejected(
+                        IdentificationStatus.Finished.Rejected(
                             when (statusReason) {
                                 RejectedStatusResponse.MissingDocumentPhoto -> RejectedStatus.MissingDocumentPhoto
                                 RejectedStatusResponse.DocumentNotAccepted -> RejectedStatus.DocumentNotAccepted
@@ -53,7 +50,7 @@ class IdentificationService(private val backendApi: SessionApi) : Identification
                                 RejectedStatusResponse.TransferToVideoCall -> RejectedStatus.TransferToVideoCall
                                 RejectedStatusResponse.Unfinished -> RejectedStatus.Unfinished
                                 // Processing, Unfinished and the Identified reasons still arrive
-                                // as rejection reasons and are reported as Completed.Rejected, not
+                                // as rejection reasons and are reported as Finished.Rejected, not
                                 // Pending.
                                 RejectedStatusResponse.Processing -> RejectedStatus.Processing
                                 RejectedStatusResponse.AutomaticallyIdentified -> RejectedStatus.AutomaticallyIdentified

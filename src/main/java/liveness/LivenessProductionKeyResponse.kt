@@ -1,7 +1,7 @@
 package liveness
 
-import config.LivenessKeyConfig
-import g9.c_2
+import com.google.gson.annotations.SerializedName as c_2
+import com.teldabex.sdk.usecase.liveness.LivenessLicenseInfo
 
 data class LivenessProductionKeyResponse(
     @c_2("key") val key: String? = null,
@@ -14,8 +14,8 @@ data class LivenessProductionKeyResponse(
      * Builds three newline-separated lines with no newline after the key line, and the second
      * config argument is always empty.
      */
-    fun toConfig(): LivenessKeyConfig {
-        return LivenessKeyConfig(
+    fun toConfig(): LivenessLicenseInfo {
+        return LivenessLicenseInfo(
             buildString {
                 append("appId = ")
                 // A missing appId becomes "*", while other missing fields become empty strings, so

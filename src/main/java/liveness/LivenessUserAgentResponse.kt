@@ -1,6 +1,6 @@
 package liveness
 
-import g9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The field is nullable with a default, so the response can be built without arguments.

@@ -6,7 +6,7 @@ import com.teldabex.sdk.error.NoNetworkException
 import com.teldabex.sdk.error.NotAuthorizedException
 import com.teldabex.sdk.error.TimeoutException
 import errors.ErrorBody
-import logging.ApiLogger
+import teldabex.events.TeldabexLogger
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -37,11 +37,11 @@ class ErrorMappingInterceptor(private val errorMapper: ErrorMapper = ErrorMapper
                 // exception.
                 val responseBodyString = response.body?.string()
 
-                ApiLogger.log("------ API ERROR ------")
-                ApiLogger.log("REQUEST: $request")
-                ApiLogger.log("RESPONSE: $response")
-                ApiLogger.log("RESPONSE Body: $responseBodyString")
-                ApiLogger.log("-----------------------")
+                TeldabexLogger.logMessage("------ API ERROR ------")
+                TeldabexLogger.logMessage("REQUEST: $request")
+                TeldabexLogger.logMessage("RESPONSE: $response")
+                TeldabexLogger.logMessage("RESPONSE Body: $responseBodyString")
+                TeldabexLogger.logMessage("-----------------------")
 
                 // A null body becomes the text "null" through toString rather than an empty
                 // string.

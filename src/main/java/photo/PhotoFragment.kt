@@ -1,7 +1,7 @@
 package photo
 
-import analytics.AnalyticsEvent
-import analytics.Logger
+import teldabex.events.SdkEvent
+import teldabex.events.TeldabexLogger
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -48,7 +48,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
      * height and also hides the description and tip views.
      */
     private fun adjustImageSize(forSquare: Boolean) {
-        val iconView = views.find(R.id.preview_frame) as ImageView? ?: return
+        val iconView = viewBinding.findView<View>(R.id.preview_frame) as ImageView? ?: return
         if (forSquare) {
             val size = resources.getDimension(R.dimen.preview_width).toInt()
             iconView.layoutParams.width = size
@@ -115,13 +115,13 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
             // onViewCreated subscribes.
             photoViewModel.startCameraData().advance(screenData)
             when (photoViewModel.screenData) {
-                PassportData -> Logger.log(AnalyticsEvent.PASSPORT_PAGE_DISPLAYED)
-                IdCardSelfieData -> Logger.log(AnalyticsEvent.SELFIE_ID_PAGE_DISPLAYED)
-                IdCardData -> Logger.log(AnalyticsEvent.ID_PAGE_DISPLAYED)
-                DriverLicenseSelfieData -> Logger.log(AnalyticsEvent.SELFIE_DRIVERLICENSE_PAGE_DISPLAYED)
-                DriverLicenseData -> Logger.log(AnalyticsEvent.DRIVER_LICENSE_PAGE_DISPLAYED)
-                SelfieWithDocumentData -> Logger.log(AnalyticsEvent.SELFIE_DOCUMENT_PAGE_DISPLAYED)
-                ProofOfAddressData -> Logger.log(AnalyticsEvent.POA_CAM_PAGE_DISPLAYED)
+                PassportData -> TeldabexLogger.log(SdkEvent.DocumentPassportFrontPage)
+                IdCardSelfieData -> TeldabexLogger.log(SdkEvent.DocumentIdCardFrontPage)
+                IdCardData -> TeldabexLogger.log(SdkEvent.DocumentIdCardBackPage)
+                DriverLicenseSelfieData -> TeldabexLogger.log(SdkEvent.DocumentDriverLicenseFrontPage)
+                DriverLicenseData -> TeldabexLogger.log(SdkEvent.DocumentDriverLicenseBackPage)
+                SelfieWithDocumentData -> TeldabexLogger.log(SdkEvent.SelfieWithDocumentPage)
+                ProofOfAddressData -> TeldabexLogger.log(SdkEvent.DocumentProofOfAddressPage)
                 null -> Unit
             }
         }
@@ -145,7 +145,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
         // Preview state after a capture: the camera closes and the hint, description and retry or
         // continue buttons replace the capture controls.
         observeViewLifecycle(photoViewModel.stopCameraData()) { data ->
-            (views.find(R.id.camera_view) as CameraView?)?.close()
+            (viewBinding.findView<View>(R.id.camera_view) as CameraView?)?.close()
             setTextResource(R.id.title_text, data.hintRes)
             setTextResource(R.id.description_text, data.descriptionRes)
             adjustImageSize(data.roundPreview)
@@ -163,7 +163,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
         // Capture state: the camera reopens and the capture and back buttons return, used both on
         // entry and on try again.
         observeViewLifecycle(photoViewModel.startCameraData()) { data ->
-            (views.find(R.id.camera_view) as CameraView?)?.let {
+            (viewBinding.findView<View>(R.id.camera_view) as CameraView?)?.let {
                 it.open()
             }
 
@@ -181,7 +181,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
             hideView(R.id.continue_button)
         }
 
-        val cameraView = views.find(R.id.camera_view) as CameraView?
+        val cameraView = viewBinding.findView<View>(R.id.camera_view) as CameraView?
         cameraView?.apply {
             // Binding to the view lifecycle ties the camera to the view, not the fragment, which
             // outlives its view.
@@ -195,8 +195,8 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
                     when (photoViewModel.mode) {
                         // Only the front and back document captures are logged here; other modes
                         // log nothing on capture.
-                        SessionState.Idle -> Logger.log(AnalyticsEvent.DOCUMENT_FRONT_CAPTURED)
-                        SessionState.Active -> Logger.log(AnalyticsEvent.DOCUMENT_BACK_CAPTURED)
+                        SessionState.Idle -> TeldabexLogger.log(SdkEvent.FrontPhotoTaken)
+                        SessionState.Active -> TeldabexLogger.log(SdkEvent.BackPhotoTaken)
                         else -> Unit
                     }
                 }
@@ -206,20 +206,20 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
             setFacing(if (this@PhotoFragment.mode is SessionState.Closed) Facing.FRONT else Facing.BACK)
         }
 
-        views.find(R.id.back_button)?.setOnClick {
+        viewBinding.findView<View>(R.id.back_button)?.setOnClick {
             requireActivity().onBackPressed()
         }
-        views.find(R.id.capture_button)?.setOnClick {
+        viewBinding.findView<View>(R.id.capture_button)?.setOnClick {
             cameraView?.G()
         }
 
-        views.find(R.id.try_again_button)?.setOnClick {
+        viewBinding.findView<View>(R.id.try_again_button)?.setOnClick {
             photoViewModel.screenData?.let {
                 photoViewModel.startCameraData().advance(it)
             }
         }
 
-        views.find(R.id.continue_button)?.setOnClick {
+        viewBinding.findView<View>(R.id.continue_button)?.setOnClick {
             photoViewModel.onContinueClicked()
         }
     }

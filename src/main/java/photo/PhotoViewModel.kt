@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import additionaldocument.SendAdditionalDocumentUseCase
 import app.base.BaseViewModel
-import base.call
-import base.singleLiveEvent
+import app.base.SingleLiveEventDelegate
+import app.base.call
 import com.teldabex.sdk.error.BadDocumentTypeException
 import com.teldabex.sdk.usecase.document.DocumentType
 import document.SendDocumentUseCase
-import events.EventLogger
+import teldabex.events.TeldabexLogger
 import teldabex.events.SdkEvent
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -28,11 +28,11 @@ class PhotoViewModel(
 
     private var state: PhotoScreenData? = null
 
-    val completed: LiveData<Unit> by singleLiveEvent()
+    val completed: LiveData<Unit> by SingleLiveEventDelegate()
 
-    val startCamera: LiveData<PhotoScreenData> by singleLiveEvent()
+    val startCamera: LiveData<PhotoScreenData> by SingleLiveEventDelegate()
 
-    val stopCamera: LiveData<PhotoScreenData> by singleLiveEvent()
+    val stopCamera: LiveData<PhotoScreenData> by SingleLiveEventDelegate()
 
     /**
      * Holds the captured photo until Continue uploads it.
@@ -85,7 +85,7 @@ class PhotoViewModel(
                 // The event is logged only for the selfie-with-document screen, not for proof of
                 // address.
                 if (state == PhotoScreenData.SelfieWithDocumentData) {
-                    EventLogger.log(SdkEvent.SelfieWithDocumentPageAlt)
+                    TeldabexLogger.log(SdkEvent.SelfieWithDocumentPageAlt)
                 }
 
                 completed.call()

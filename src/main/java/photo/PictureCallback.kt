@@ -1,7 +1,7 @@
 package photo
 
-import analytics.AnalyticsEvent
-import analytics.Logger
+import teldabex.events.SdkEvent
+import teldabex.events.TeldabexLogger
 import com.otaliastudios.cameraview.CameraException
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraOptions
@@ -12,11 +12,11 @@ import com.otaliastudios.cameraview.PictureResult
  */
 class PictureCallback(private val callback: (ByteArray) -> Unit) : CameraListener() {
     override fun onCameraError(exception: CameraException) {
-        Logger.log(AnalyticsEvent.CAMERA_FAILED)
+        TeldabexLogger.log(SdkEvent.InactiveCameraSource)
     }
 
     override fun onCameraOpened(options: CameraOptions) {
-        Logger.log(AnalyticsEvent.CAMERA_OPENED)
+        TeldabexLogger.log(SdkEvent.CameraStarted)
     }
 
     override fun onPictureTaken(result: PictureResult) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Sends registration requests off the caller's thread; the dispatcher is a parameter so another
  * can be supplied.
  */
-class RegistrationUseCase(
+internal class RegistrationUseCase(
     private val registrationApi: RegistrationApi,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {

@@ -26,7 +26,7 @@ internal class SplashFragment : BaseFragment(R.layout.w) {
         // Success moves the shared flow past the initialize step.
         observeEvent(splashViewModel.success) { stepViewModel.advanceStep(Step.INITIALIZE) }
 
-        nonHandledThrowableObserver(splashViewModel.error, ::showError)
+        observeValue(splashViewModel.showError, ::showError)
 
         // Retry comes from the shared flow view model, so a retry raised elsewhere in the flow
         // restarts this splash work.
@@ -36,7 +36,7 @@ internal class SplashFragment : BaseFragment(R.layout.w) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeViewLifecycle(splashViewModel.loading) { loading ->
+        observeViewLifecycle(splashViewModel.isLoading) { loading ->
             if (loading) showView(R.id.F0)
             else hideView(R.id.F0)
         }

@@ -2,8 +2,8 @@ package um
 
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import base.emit
-import base.singleLiveEvent
+import app.base.SingleLiveEventDelegate
+import app.base.setData
 import restart.RestartSessionUseCase
 import app.sdk.session.StartSessionUseCase
 
@@ -16,10 +16,10 @@ internal class SplashViewModel(
      * A single live event, so a success already handled is not delivered again to a new observer
      * after recreation.
      */
-    val success: LiveData<Unit?> by singleLiveEvent()
+    val success: LiveData<Unit?> by SingleLiveEventDelegate()
 
     fun init() {
         // Emits success without a value.
-        launch { success.emit() }
+        launch { success.setData(Unit) }
     }
 }

@@ -1,6 +1,5 @@
 package util
 
-import app.typename.TypeNameCache
 import app.util.keys.TypeKey
 
 /**
@@ -13,4 +12,4 @@ internal val <T : Any> T.kClassOf: TypeKey
  * Example: an instance of Foo with hashCode 42 gives "Foo@42", with the hash in decimal rather
  * than hex.
  */
-internal fun <T : Any> T.toDebugString(): String = TypeNameCache.simpleNameOf(this::class) + "@" + hashCode()
+internal fun <T : Any> T.toDebugString(): String = this::class.java.simpleName + "@" + hashCode()

@@ -19,7 +19,7 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
     }
 
     protected fun setViewVisible(id: Int, visible: Boolean) {
-        viewBinding.findView(id)?.visibility = if (visible) View.VISIBLE else View.GONE
+        viewBinding.findView<View>(id)?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun onDestroy() {
@@ -31,17 +31,17 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
 
     // region Functions
 
-    protected fun setOnClick(view: View, action: () -> Unit) {
-        view.setOnClickListener { action() }
+    protected fun View.setOnClick(action: () -> Unit) {
+        setOnClickListener { action() }
     }
 
-    protected fun LiveData<Unit>.observeEvent(action: () -> Unit) {
-        observe(this@BaseActivity) { action() }
+    protected fun observeEvent(liveData: LiveData<Unit>, action: () -> Unit) {
+        liveData.observe(this@BaseActivity) { action() }
     }
 
-    protected fun <T> LiveData<T>.observeValue(action: (T) -> Unit) {
+    protected fun <T> observeValue(liveData: LiveData<T>, action: (T) -> Unit) {
         // Null values are skipped, so the action only ever receives non-null data.
-        observe(this@BaseActivity) { it?.let(action) }
+        liveData.observe(this@BaseActivity) { it?.let(action) }
     }
 
     // endregion

@@ -27,11 +27,11 @@ abstract class BaseFragment(@LayoutRes layout: Int) : Fragment(layout), KoinComp
     }
 
     protected fun hideView(id: Int) {
-        viewBinding.findView(id)?.visibility = View.GONE
+        viewBinding.findView<View>(id)?.visibility = View.GONE
     }
 
     protected fun showView(id: Int) {
-        viewBinding.findView(id)?.visibility = View.VISIBLE
+        viewBinding.findView<View>(id)?.visibility = View.VISIBLE
     }
 
     /**
@@ -39,15 +39,15 @@ abstract class BaseFragment(@LayoutRes layout: Int) : Fragment(layout), KoinComp
      * ClassCastException.
      */
     protected fun setImage(id: Int, @DrawableRes res: Int) {
-        (viewBinding.findView(id) as ImageView?)?.setImageResource(res)
+        (viewBinding.findView<View>(id) as ImageView?)?.setImageResource(res)
     }
 
     protected fun setTextResource(id: Int, @StringRes res: Int) {
-        (viewBinding.findView(id) as TextView?)?.setText(res)
+        (viewBinding.findView<View>(id) as TextView?)?.setText(res)
     }
 
     protected fun setText(id: Int, string: String) {
-        (viewBinding.findView(id) as TextView?)?.setText(string)
+        (viewBinding.findView<View>(id) as TextView?)?.setText(string)
     }
 
     override fun onDestroyView() {
@@ -62,18 +62,18 @@ abstract class BaseFragment(@LayoutRes layout: Int) : Fragment(layout), KoinComp
 
     // region Functions
 
-    protected fun setOnClick(view: View?, action: () -> Unit) {
-        view?.setOnClickListener { action() }
+    protected fun View?.setOnClick(action: () -> Unit) {
+        this?.setOnClickListener { action() }
     }
 
-    protected fun LiveData<Unit>.observeEvent(action: () -> Unit) {
+    protected fun observeEvent(liveData: LiveData<Unit>, action: () -> Unit) {
         // Observes with the fragment's lifecycle, not the view's, so calling this again after a
         // view recreation adds a second observer.
-        observe(this@BaseFragment) { action() }
+        liveData.observe(this@BaseFragment) { action() }
     }
 
-    protected fun <T> LiveData<T>.observeValue(action: (T) -> Unit) {
-        observe(this@BaseFragment) { it?.let(action) }
+    protected fun <T> observeValue(liveData: LiveData<T>, action: (T) -> Unit) {
+        liveData.observe(this@BaseFragment) { it?.let(action) }
     }
 
     /**
@@ -88,8 +88,8 @@ abstract class BaseFragment(@LayoutRes layout: Int) : Fragment(layout), KoinComp
      * Observes with [viewLifecycleOwner], so the observer is removed when the
      * fragment's view is destroyed.
      */
-    protected fun <T> LiveData<T>.observeViewLifecycle(action: (T) -> Unit) {
-        observe(viewLifecycleOwner) { it?.let(action) }
+    protected fun <T> observeViewLifecycle(liveData: LiveData<T>, action: (T) -> Unit) {
+        liveData.observe(viewLifecycleOwner) { it?.let(action) }
     }
 
     // endregion

@@ -22,7 +22,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.liveness2.ErrorConfig
-import logging.Logger
+import com.teldabex.sdk.ui.base.LiveNonNullData
+import teldabex.events.TeldabexLogger
 
 /**
  * Base [androidx.lifecycle.ViewModel] with `showError` / `hideError` events
@@ -41,9 +42,9 @@ abstract class BaseViewModel : ViewModel() {
         }
     }
 
-    val showError: LiveData<ErrorConfig> by singleLiveEvent<ErrorConfig>()
-    val hideError: LiveData<Unit> by singleLiveEvent<Unit>()
-    val isLoading: LiveNonNullData<Boolean> by liveNonNullData(false)
+    val showError: LiveData<ErrorConfig> by SingleLiveEventDelegate<ErrorConfig>()
+    val hideError: LiveData<Unit> by SingleLiveEventDelegate<Unit>()
+    val isLoading: LiveNonNullData<Boolean> by LiveNonNullDelegate(false)
 
     fun launch(
         context: CoroutineContext = EmptyCoroutineContext,
@@ -53,16 +54,16 @@ abstract class BaseViewModel : ViewModel() {
     ): Job {
         // Adding the handler last means it overrides any handler passed in the context.
         return viewModelScope.launch(context + exceptionHandler) {
-            if (showLoading) isLoading setTo true
+            if (showLoading) isLoading.setData(true)
             operation()
             // Skipped when the operation throws; handleError then resets the loading flag instead.
-            if (showLoading) isLoading setTo false
+            if (showLoading) isLoading.setData(false)
         }
     }
 
     open fun handleError(error: Throwable) {
-        Logger.error(error, "Error @ ${this::class.simpleName}")
-        isLoading setTo false
+        TeldabexLogger.logError(error, "Error @ ${this::class.simpleName}")
+        isLoading.setData(false)
 
         // Each network exception maps to its error kind; any other exception becomes UnknownError.
         val error = when (error) {
@@ -76,6 +77,6 @@ abstract class BaseViewModel : ViewModel() {
 
         // Sent through a single-shot event, so an observer that subscribes later does not see the
         // same error again.
-        showError setTo ErrorConfig(kind = error)
+        showError.setData(ErrorConfig(message = error))
     }
 }

@@ -12,6 +12,6 @@ internal class SingleLiveEventDelegate<T> : ReadOnlyProperty<Any, SingleLiveEven
     /**
      * One event per delegate, so every read of the property returns the same instance.
      */
-    private val event = SingleLiveEvent<T>()
+    val event = SingleLiveEvent<T>()
     override fun getValue(thisRef: Any, property: KProperty<*>) = event
 }

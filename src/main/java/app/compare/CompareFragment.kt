@@ -10,8 +10,8 @@ import com.teldabex.sdk.ui.main.Step
 import app.liveness2.FlowViewModel
 import res.Ids
 import res.Layouts
-import scopes.ComponentScopes
-import viewmodels.ViewModelFactories
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 
 internal class CompareFragment : BaseFragment(Layouts.fragmentCompare) {
 
@@ -21,11 +21,11 @@ internal class CompareFragment : BaseFragment(Layouts.fragmentCompare) {
      * The view model lives in this fragment's own store, so it is discarded with the fragment.
      */
     private val compareViewModel: CompareViewModel by run {
-        val compareScope = ComponentScopes.scopeOf(this)
+        val compareScope = getKoinScope()
         createViewModelLazy(
             CompareViewModel::class,
             { viewModelStore },
-            { ViewModelFactories.create(this, CompareViewModel::class, null, null, null, compareScope) }
+            { KoinViewModelFactory(CompareViewModel::class, compareScope) }
         )
     }
 
@@ -34,18 +34,18 @@ internal class CompareFragment : BaseFragment(Layouts.fragmentCompare) {
      * steps.
      */
     private val stepViewModel: FlowViewModel by run {
-        val stepScope = ComponentScopes.scopeOf(this)
+        val stepScope = getKoinScope()
         createViewModelLazy(
             FlowViewModel::class,
             { requireActivity().viewModelStore },
-            { ViewModelFactories.create(requireActivity(), FlowViewModel::class, null, null, null, stepScope) }
+            { KoinViewModelFactory(FlowViewModel::class, stepScope) }
         )
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The loading screen is added on every attach, including after recreation.
-        addChildFragment(config.loadingScreenProvider.get(), Ids.loadingContainer)
+        config.loadingScreenProvider.get().addChildFragment(Ids.loadingContainer)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ internal class CompareFragment : BaseFragment(Layouts.fragmentCompare) {
             compareViewModel.init(config)
         }
 
-        compareViewModel.success.observeEvent {
+        observeEvent(compareViewModel.success) {
             stepViewModel.advanceStep(Step.COMPARE)
         }
         // observeForever has no lifecycle owner, so this observer outlives the fragment's view.

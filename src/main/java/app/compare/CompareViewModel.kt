@@ -1,25 +1,24 @@
 package app.compare
 
-import analytics.Analytics
-import analytics.AnalyticsEvent
+import teldabex.events.TeldabexLogger
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import base.fail
-import base.liveEvent
-import base.success
+import app.base.SingleLiveEventDelegate
+import app.base.call
+import app.base.setData
 import com.teldabex.sdk.TeldabexConfig
 import com.teldabex.sdk.usecase.upload.RecordUploadException
 import app.liveness2.LiveCheckState
 import record.RecordUploadUseCase
-import app.sdk.session.SessionUseCase
+import app.sdk.session.CompleteSessionUseCase
 
 internal class CompareViewModel(
     private val recordUploadUseCase: RecordUploadUseCase,
-    private val completeSessionUseCase: SessionUseCase,
+    private val completeSessionUseCase: CompleteSessionUseCase,
 ) : BaseViewModel() {
 
-    val success: LiveData<Unit> by liveEvent()
-    val failed: LiveData<LiveCheckState> by liveEvent()
+    val success: LiveData<Unit> by SingleLiveEventDelegate()
+    val failed: LiveData<LiveCheckState> by SingleLiveEventDelegate()
 
     fun init(config: TeldabexConfig) {
         // Steps run in order; an exception from any of them skips the rest and goes to
@@ -31,12 +30,12 @@ internal class CompareViewModel(
                 recordUploadUseCase()
             }
             completeSessionUseCase.invokeCompleteKycStep()
-            Analytics.track(AnalyticsEvent.KycStepCompleted)
+            TeldabexLogger.logMessage("KYC step completed")
             // The session is completed here only when no waiting page follows.
             if (!config.showIdentificationWaitingPage) {
                 completeSessionUseCase.invokeCompleteSession()
             }
-            success.success()
+            success.call()
         }
     }
 
@@ -45,7 +44,7 @@ internal class CompareViewModel(
      */
     override fun handleError(error: Throwable) {
         when (error) {
-            is RecordUploadException -> failed.fail(LiveCheckState.RecordUploadFailure(error))
+            is RecordUploadException -> failed.setData(LiveCheckState.RecordUploadFailure(error))
             else -> super.handleError(error)
         }
     }

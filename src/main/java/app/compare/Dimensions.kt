@@ -1,21 +1,28 @@
 package app.compare
 
-import display.ErrorKind
+import app.error.ErrorKind
 import res.Dimens
 
 /**
  * Each size object fixes one width and height pair from the dimension resources.
  */
-internal sealed class Dimensions(
+sealed class Dimensions(
     private val width: Int,
     private val height: Int,
 ) : ErrorKind {
 
-    override fun getHeight(): Int = height
+    override val messageRes: Int get() = height
 
-    override fun getWidth(): Int = width
+    override val titleRes: Int get() = width
 
     object SmallDimensions : Dimensions(Dimens.smallWidth, Dimens.smallHeight)
     object MediumDimensions : Dimensions(Dimens.mediumWidth, Dimens.mediumHeight)
     object LargeDimensions : Dimensions(Dimens.largeWidth, Dimens.largeHeight)
+}
+
+/**
+ * The dimensions the SDK can recover from by restarting the flow.
+ */
+object SupportedDimensions {
+    val items: List<Dimensions> = listOf(Dimensions.SmallDimensions, Dimensions.MediumDimensions)
 }

@@ -17,7 +17,7 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
     }
 
     val allGranted = input.all {
-      androidx.core.content.a_2.a(context, it) == PackageManager.PERMISSION_GRANTED
+      androidx.core.content.ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
     }
     if (allGranted) {
       return SynchronousResult(

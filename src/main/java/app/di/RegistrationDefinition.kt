@@ -9,7 +9,7 @@ import registration2.RegistrationUseCase
  * Koin definition building a RegistrationUseCase around the RegistrationApi resolved from the
  * scope.
  */
-class RegistrationDefinition : (Scope, ParametersHolder) -> RegistrationUseCase {
+internal class RegistrationDefinition : (Scope, ParametersHolder) -> RegistrationUseCase {
 
     companion object {
         val instance = RegistrationDefinition()

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * The first three dependencies are inferred from constructor types; only the configuration service
  * is named explicitly.
  */
-class StartSessionDefinition : (Scope, ParametersHolder) -> StartSessionUseCase {
+internal class StartSessionDefinition : (Scope, ParametersHolder) -> StartSessionUseCase {
 
     companion object {
         val instance = StartSessionDefinition()

@@ -12,9 +12,9 @@ import glconstants.GlConstants.minFilterName
 import glconstants.GlConstants.minFilterValue
 import glconstants.GlConstants.wrapSName
 import glconstants.GlConstants.wrapTName
-import glcore.Bindable
+import com.otaliastudios.opengl.core.GlBindable as Bindable
 import glcore.GlErrors
-import glcore.setup
+import com.otaliastudios.opengl.core.use as setup
 
 /**
  * A class wrapping an OpenGL Texture.

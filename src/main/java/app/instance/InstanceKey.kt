@@ -1,7 +1,7 @@
 package app.instance
 
 import app.typename.nameOf
-import wf.TypeKey
+import typekey.TypeKey
 import app.util.keys.Key
 
 // Builds the key in the form "<type name>:<qualifier or empty>:<scope qualifier>".

@@ -25,7 +25,7 @@ internal class InstructionsFragment : BaseFragment(R.layout.fragment_instruction
         // The footer view may be absent from the layout; then no click handler is set and this
         // screen cannot advance the flow.
         requireView().findViewById<View>(R.id.tv_footer_ok_powered_by)?.let { footer ->
-            setOnClick(footer) {
+            footer.setOnClick {
                 // The step passed names the screen being left, so the flow can choose what follows
                 // it.
                 viewModel.advanceStep(Step.CAPTURE_SELFIE_WITH_DOCUMENT_INSTRUCTIONS)

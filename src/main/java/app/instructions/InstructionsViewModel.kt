@@ -2,8 +2,8 @@ package app.instructions
 
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.base.liveData
-import app.base.singleLiveEvent
+import app.base.LiveDataDelegate
+import app.base.SingleLiveEventDelegate
 import app.sdk.session.Session
 import app.session.SessionState
 import com.teldabex.sdk.ui.main.Step
@@ -13,7 +13,7 @@ import com.teldabex.sdk.ui.main.Step
  */
 internal class InstructionsViewModel(private val session: Session) : BaseViewModel() {
 
-    private val dataStore = liveData<InstructionsViewData>()
+    private val dataStore = LiveDataDelegate<InstructionsViewData>()
     val data: LiveData<InstructionsViewData> by dataStore
 
     /**
@@ -22,7 +22,7 @@ internal class InstructionsViewModel(private val session: Session) : BaseViewMod
      */
     lateinit var currentState: SessionState
 
-    private val nextStore = singleLiveEvent<Step>()
+    private val nextStore = SingleLiveEventDelegate<Step>()
     val next: LiveData<Step> by nextStore
 
 }

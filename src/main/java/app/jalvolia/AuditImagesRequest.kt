@@ -1,6 +1,6 @@
 package app.jalvolia
 
-import g9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Wraps the audit images for upload in a body of their own.

@@ -2,6 +2,7 @@ package app.jalvolia
 
 import com.jalvolia.sdk.JalvoLiaSDK
 import com.jalvolia.sdk.JalvoLiaSessionResult
+import com.teldabex.sdk.usecase.liveness.LivenessLicenseInfo
 import di.SessionApi
 
 internal class JalvoLiaApiService(
@@ -30,12 +31,12 @@ internal class JalvoLiaApiService(
      * null.
      */
     override suspend fun getSessionToken(): String {
-        return backendApi.getSessionToken().token ?: ""
+        return backendApi.getSessionToken().sessionToken ?: ""
 
     }
 
-    override suspend fun getLicenseInfo(): LicenseInfo {
-        return backendApi.getLicenseInfo().licenseInfo
+    override suspend fun getLicenseInfo(): LivenessLicenseInfo {
+        return backendApi.getLicenseInfo().toConfig()
     }
 
 }

@@ -1,6 +1,6 @@
 package app.jalvolia
 
-import g9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Carries one JalvoLia session result for upload; each field goes under its annotated key.

@@ -1,9 +1,9 @@
 package app.liveness
 
 import androidx.lifecycle.Observer
-import app.base.post
-import app.logging.LogEvent
-import app.logging.SdkLogger
+import app.base.setData
+import teldabex.events.SdkEvent
+import teldabex.events.TeldabexLogger
 import com.jalvolia.sdk.JalvoLiaFaceScanResultCallback
 import com.jalvolia.sdk.JalvoLiaSessionResult
 import com.jalvolia.sdk.JalvoLiaSessionStatus
@@ -11,10 +11,11 @@ import com.jalvolia.sdk.JalvoLiaSessionStatus
 internal class JalvoLiaResultHandler(
     private val viewModel: LivenessViewModel,
     onSuccess: () -> Unit,
-    onFailure: (error: LivenessError) -> Unit
+    onFailure: (error: LivenessUploadError) -> Unit
 ) {
 
     val onSuccess = onSuccess
+    val onError = onFailure
     var scanCallback: JalvoLiaFaceScanResultCallback? = null
 
     /**
@@ -22,7 +23,7 @@ internal class JalvoLiaResultHandler(
      */
     private val successObserver = Observer<Unit> { onSuccessCallback(it) }
 
-    private val failureObserver = Observer<LivenessError> { this.onFailure(it) }
+    private val failureObserver = Observer<LivenessUploadError> { this.onFailure(it) }
 
     fun handleResult(
         sessionResult: JalvoLiaSessionResult,
@@ -31,13 +32,13 @@ internal class JalvoLiaResultHandler(
         // Kept so the upload's later outcome can tell JalvoLia to succeed or retry this scan.
         scanCallback = faceScanResultCallback
         viewModel.apply {
-            SdkLogger.debug("JalvoLia session result : ${sessionResult.status}")
+            TeldabexLogger.logMessage("JalvoLia session result : ${sessionResult.status}")
             when (sessionResult.status) {
                 JalvoLiaSessionStatus.SESSION_COMPLETED_SUCCESSFULLY -> {
-                    SdkLogger.log(LogEvent.JalvoLiaSessionCompleted)
+                    TeldabexLogger.log(SdkEvent.FaceTaken)
                     // Only a completed session is uploaded; the upload reports back through
                     // completed or failed.
-                    launch(
+                    launch(operation =
                         LivenessUploadCoroutine(
                             this,
                             sessionResult
@@ -55,10 +56,10 @@ internal class JalvoLiaResultHandler(
                 JalvoLiaSessionStatus.NON_PRODUCTION_MODE_NETWORK_REQUIRED -> {
                     // These statuses end the attempt with an SDK error carrying the status; any
                     // other status, including user cancellation, becomes an unknown error.
-                    failed.post(LivenessError.InternalSdkError(sessionResult.status))
+                    failed.setData(LivenessUploadError.InternalSdkError(sessionResult.status))
                 }
                 else -> {
-                    failed.post(LivenessError.UnknownError)
+                    failed.setData(LivenessUploadError.UnknownError)
                 }
             }
         }
@@ -75,9 +76,10 @@ internal class JalvoLiaResultHandler(
         viewModel.failed.removeObserver(failureObserver)
     }
 
-    // A failed upload only asks JalvoLia to retry the scan.
-    fun onFailure(error: LivenessError) {
+    // A failed upload asks JalvoLia to retry the scan; every failure then goes to the flow.
+    fun onFailure(error: LivenessUploadError) {
         scanCallback?.retry()
+        onError(error)
     }
 
     /**

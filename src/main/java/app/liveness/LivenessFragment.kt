@@ -18,6 +18,7 @@ import com.teldabex.sdk.Teldabex
 import com.teldabex.sdk.ui.main.Step
 import app.R
 import app.base.BaseFragment
+import app.base.colorInt
 import app.liveness2.FlowViewModel
 import app.liveness2.LiveCheckState.LiveCheckFailure
 import com.teldabex.sdk.usecase.liveness.LivenessLicenseInfo
@@ -51,14 +52,14 @@ internal class LivenessFragment : BaseFragment(R.layout.fragment_liveness) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Added in onAttach so the loading screen shows before license info has been fetched.
-        addChildFragment(config.loadingScreenProvider.get(), R.id.loading_container)
+        config.loadingScreenProvider.get().addChildFragment(R.id.loading_container)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Every new license emission initializes JalvoLia again with that license and session
         // token.
-        observe(flowViewModel.licenseInfo) { licenseInfo ->
+        observeValue(flowViewModel.licenseInfo) { licenseInfo ->
             startJalvoLia(licenseInfo)
         }
     }

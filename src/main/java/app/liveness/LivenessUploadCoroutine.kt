@@ -1,9 +1,9 @@
 package app.liveness
 
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
-import app.base.emit
-import app.base.set
+import teldabex.events.SdkEvent
+import teldabex.events.TeldabexLogger
+import app.base.call
+import app.base.setData
 import com.jalvolia.sdk.JalvoLiaSessionResult
 import com.teldabex.sdk.error.BadRequestException
 import kotlinx.coroutines.CoroutineScope
@@ -12,16 +12,28 @@ import kotlinx.coroutines.CoroutineScope
  * Analytics and completion fire only if handleSessionResult returns normally; any exception skips
  * both and routes to failed instead.
  */
-internal suspend fun JalvoLiaViewModel.uploadLiveness(scope: CoroutineScope, result: JalvoLiaSessionResult) = try {
+internal suspend fun LivenessViewModel.uploadLiveness(scope: CoroutineScope, result: JalvoLiaSessionResult) = try {
     jalvoLiaService.handleSessionResult(result)
-    Analytics.logEvent(AnalyticsEvent.LivenessUploaded)
-    completed.emit()
+    TeldabexLogger.log(SdkEvent.FaceFound)
+    completed.call()
 } catch (e: Exception) {
-    Analytics.logError(e, "Liveness upload error @ ${scope::class.simpleName}")
+    TeldabexLogger.logError(e, "Liveness upload error @ ${scope::class.simpleName}")
     // BadRequestException maps to its own error kind; every other exception collapses into
     // UnknownError.
     when (e) {
-        is BadRequestException -> failed.set(LivenessUploadError.BadRequestError)
-        else                   -> failed.set(LivenessUploadError.UnknownError)
+        is BadRequestException -> failed.setData(LivenessUploadError.BadRequestError)
+        else                   -> failed.setData(LivenessUploadError.UnknownError)
+    }
+}
+
+/**
+ * The upload run by the view model's launch; the scope it runs in is passed on for the error log.
+ */
+internal class LivenessUploadCoroutine(
+    private val viewModel: LivenessViewModel,
+    private val result: JalvoLiaSessionResult
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.uploadLiveness(scope, result)
     }
 }

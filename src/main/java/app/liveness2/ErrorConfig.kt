@@ -1,5 +1,7 @@
 package app.liveness2
 
+import app.error.ErrorKind
+
 /**
  * Errors cannot be continued past unless canContinue is set to true.
  */

@@ -7,5 +7,5 @@ public interface ErrorDisplay {
 	/**
 	 * Implementations receive the ErrorConfig for the transition being shown.
 	 */
-	void onTransition(ErrorConfig config);
+	void showError(ErrorConfig config);
 }

@@ -2,15 +2,13 @@ package app.liveness2
 
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
+import app.base.LiveNonNullDelegate
+import app.base.SingleLiveEventDelegate
 import app.base.call
-import app.base.liveEvent
-import app.base.liveNonNullData
 import app.base.setData
 import app.compare.Dimensions
 import app.compare.SupportedDimensions
 import app.liveness.LivenessUploadError
-import app.logging.LivenessFailureEventMessage
-import app.logging.Logger
 import app.sdk.session.DocumentTypeInfo
 import app.sdk.session.SessionState
 import com.teldabex.sdk.Teldabex
@@ -19,10 +17,12 @@ import com.teldabex.sdk.TeldabexError
 import com.teldabex.sdk.ui.base.LiveNonNullData
 import com.teldabex.sdk.ui.main.Step
 import com.teldabex.sdk.usecase.document.DocumentPart
+import teldabex.events.SdkEvent
+import teldabex.events.TeldabexLogger
 
 class FlowViewModel(
     private val session: SessionState,
-    private val stepResolver: StepResolver,
+    val stepResolver: StepResolver,
 ) : BaseViewModel() {
 
     /**
@@ -30,18 +30,18 @@ class FlowViewModel(
      */
     lateinit var config: TeldabexConfig
 
-    val step: LiveNonNullData<Step> by liveNonNullData(Step.INITIALIZE)
+    val step: LiveNonNullData<Step> by LiveNonNullDelegate(Step.INITIALIZE)
 
-    val cancel: LiveData<TeldabexError> by liveEvent()
+    val cancel: LiveData<TeldabexError> by SingleLiveEventDelegate()
 
-    val success: LiveData<Unit> by liveEvent()
+    val success: LiveData<Unit> by SingleLiveEventDelegate()
 
-    val retry: LiveData<Unit> by liveEvent()
+    val retry: LiveData<Unit> by SingleLiveEventDelegate()
 
-    val restart: LiveData<Unit> by liveEvent()
+    val restart: LiveData<Unit> by SingleLiveEventDelegate()
 
     fun navigateToStep(nextStep: Step) {
-        Logger.log("Step next from: ${step.value.order} to ${nextStep.order}")
+        TeldabexLogger.logMessage("Step next from: ${step.value.order} to ${nextStep.order}")
         step.setData(nextStep)
     }
 
@@ -50,7 +50,7 @@ class FlowViewModel(
         // callback cannot skip a step.
         if (step.order != this.step.value.order) return
         val nextStep = stepResolver.resolveStep(step)
-        Logger.log("Step from: ${step.order} to ${nextStep?.order}")
+        TeldabexLogger.logMessage("Step from: ${step.order} to ${nextStep?.order}")
         if (nextStep != null) {
             this.step.setData(nextStep)
         } else {
@@ -63,7 +63,7 @@ class FlowViewModel(
 
         val value = step.value.order
         if (value == Step.CAPTURE_POA_INSTRUCTIONS.order) {
-            Logger.log("Step back to ${Step.SELECT_POA_METHOD.order}")
+            TeldabexLogger.logMessage("Step back to ${Step.SELECT_POA_METHOD.order}")
             step.setData(Step.SELECT_POA_METHOD)
             return
         }
@@ -77,10 +77,10 @@ class FlowViewModel(
             // With a single document type there is no selection screen to return to, so going back
             // cancels.
             if (session.documents.size == 1) {
-                Logger.log("Canceled")
+                TeldabexLogger.logMessage("Canceled")
                 cancel.setData(TeldabexError.CANCELED)
             } else {
-                Logger.log("Step back to ${Step.SELECT_DOCUMENT.order}")
+                TeldabexLogger.logMessage("Step back to ${Step.SELECT_DOCUMENT.order}")
                 step.setData(Step.SELECT_DOCUMENT)
             }
             return
@@ -88,35 +88,35 @@ class FlowViewModel(
 
         if (value == Step.TAKE_DOCUMENT_BACK.order) {
             val instructionsStep = Step.CAPTURE_DOCUMENT_BACK_INSTRUCTIONS
-            Logger.log("Step back to ${instructionsStep.order}")
+            TeldabexLogger.logMessage("Step back to ${instructionsStep.order}")
             step.setData(instructionsStep)
             return
         }
 
         if (value == Step.TAKE_DOCUMENT_FRONT.order) {
             val instructionsStep = Step.CAPTURE_DOCUMENT_FRONT_INSTRUCTIONS
-            Logger.log("Step back to ${instructionsStep.order}")
+            TeldabexLogger.logMessage("Step back to ${instructionsStep.order}")
             step.setData(instructionsStep)
             return
         }
 
         if (value == Step.TAKE_FACE.order) {
             val instructionsStep = Step.CAPTURE_FACE_INSTRUCTIONS
-            Logger.log("Step back to ${instructionsStep.order}")
+            TeldabexLogger.logMessage("Step back to ${instructionsStep.order}")
             step.setData(instructionsStep)
             return
         }
 
         if (value == Step.TAKE_SELFIE_WITH_DOCUMENT.order) {
             val instructionsStep = Step.CAPTURE_SELFIE_WITH_DOCUMENT_INSTRUCTIONS
-            Logger.log("Step back to ${instructionsStep.order}")
+            TeldabexLogger.logMessage("Step back to ${instructionsStep.order}")
             step.setData(instructionsStep)
             return
         }
 
         if (value == Step.SCAN_MRZ.order) {
             val instructionsStep = Step.CAPTURE_DOCUMENT_MRZ_INSTRUCTIONS
-            Logger.log("Step back to ${instructionsStep.order}")
+            TeldabexLogger.logMessage("Step back to ${instructionsStep.order}")
             step.setData(instructionsStep)
             return
         }
@@ -124,14 +124,14 @@ class FlowViewModel(
         // Proof of address steps from CAPTURE_POA up to (excluding) COMPARE
         if (value in (Step.CAPTURE_POA.order) until (Step.COMPARE.order)) {
             val instructionsStep = Step.CAPTURE_POA_INSTRUCTIONS
-            Logger.log("Step back to ${instructionsStep.order}")
+            TeldabexLogger.logMessage("Step back to ${instructionsStep.order}")
             step.setData(instructionsStep)
             return
         }
 
         if (value == Step.UPLOAD_POA.order) {
             val poaMethodsStep = Step.SELECT_POA_METHOD
-            Logger.log("Step back to ${poaMethodsStep.order}")
+            TeldabexLogger.logMessage("Step back to ${poaMethodsStep.order}")
             step.setData(poaMethodsStep)
             return
         }
@@ -161,14 +161,14 @@ class FlowViewModel(
                 // A null or supported error restarts the flow; any other error sends the user back
                 // to document selection.
                 if (error == null || error in SupportedDimensions.items) {
-                    Logger.log("Verification failed, restarting")
+                    TeldabexLogger.logMessage("Verification failed, restarting")
                     step.setData(Step.FORCE_START)
                 } else {
-                    Logger.log("Verification failed, selecting document")
+                    TeldabexLogger.logMessage("Verification failed, selecting document")
                     step.setData(Step.SELECT_DOCUMENT)
                 }
                 error?.let {
-                    showErrorEvent.setData(ErrorConfig(it, reRegistration = false))
+                    showError.setData(ErrorConfig(it, canContinue = false))
                 }
             }
             is LiveCheckState.LiveCheckFailure -> {
@@ -177,23 +177,23 @@ class FlowViewModel(
                 if (failure.error is LivenessUploadError.UnknownError) {
                     cancel.setData(TeldabexError.CANCELED)
                 } else {
-                    Logger.logEvent(LivenessFailureEventMessage.LivenessCheckFailed)
-                    Logger.log("Liveness check failed, restarting")
+                    TeldabexLogger.logMessage(SdkEvent.FaceNotFound)
+                    TeldabexLogger.logMessage("Liveness check failed, restarting")
                 }
             }
             is LiveCheckState.IdleState -> goBack()
             is LiveCheckState.WaitingFailure -> {
-                Logger.log("Waiting failed")
+                TeldabexLogger.logMessage("Waiting failed")
                 step.setData(Step.FORCE_START)
             }
 
             is LiveCheckState.RecordUploadFailure -> {
-                Logger.error(failure.cause, "Record upload failed")
+                TeldabexLogger.logError(failure.cause, "Record upload failed")
                 restart.call()
             }
 
             is LiveCheckState.IdentificationFailure -> {
-                Logger.log("Identification failed confirmed")
+                TeldabexLogger.logMessage("Identification failed confirmed")
                 if (failure.tryAgain) {
                     restart.call()
                 } else {
@@ -206,22 +206,22 @@ class FlowViewModel(
 
             }
             is LiveCheckState.CancelledState -> {
-                Logger.log("Nfc scan failed confirmed")
+                TeldabexLogger.logMessage("Nfc scan failed confirmed")
                 step.setData(Step.FAILURE_NFC)
 
             }
             is LiveCheckState.SuccessState -> {
-                Logger.log("Mrz scan failed confirmed")
+                TeldabexLogger.logMessage("Mrz scan failed confirmed")
                 step.setData(Step.MRZ_FAILURE)
 
             }
             is LiveCheckState.TimeoutState -> {
-                Logger.log("Nfc setting cancelled")
+                TeldabexLogger.logMessage("Nfc setting cancelled")
                 step.setData(Step.NFC_NOT_ALLOWED)
 
             }
             is LiveCheckState.CompletedState -> {
-                Logger.log("Nfc failure continue")
+                TeldabexLogger.logMessage("Nfc failure continue")
                 Teldabex.disableNfc()
 
                 // Without NFC the data page is captured as a regular front side

@@ -66,7 +66,7 @@ class StepResolver(private val session: SessionState) {
             Step.SCAN_NFC -> Step.CAPTURE_FACE_INSTRUCTIONS
             Step.FAILURE_NFC -> Step.SCAN_NFC
             Step.MRZ_SUCCESS ->  {
-                if(Teldabex.config.nfcScan ==  NFCScan.No){
+                if(Teldabex.config.NFCScan ==  NFCScan.No){
                     Step.CAPTURE_FACE_INSTRUCTIONS
                 }else{
                     Step.CAPTURE_DOCUMENT_NFC_INSTRUCTIONS
@@ -92,7 +92,7 @@ class StepResolver(private val session: SessionState) {
                 // With NFC enabled the back side is replaced by the MRZ scan
                 val nfcInstructions = DocumentPart.toStep(it) == Step.CAPTURE_DOCUMENT_BACK_INSTRUCTIONS
                         && (session.documentType != DocumentType.DriverLicense)
-                        &&(Teldabex.config.nfcScan == NFCScan.Mandatory || Teldabex.config.nfcScan == NFCScan.Optional)
+                        &&(Teldabex.config.NFCScan == NFCScan.Mandatory || Teldabex.config.NFCScan == NFCScan.Optional)
                 if (nfcInstructions) {
                     Step.CAPTURE_DOCUMENT_MRZ_INSTRUCTIONS
                 } else {

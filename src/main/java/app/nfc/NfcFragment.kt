@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import app.R
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
+import teldabex.events.SdkEvent
+import teldabex.events.TeldabexLogger
 import app.base.BaseFragment
 import app.dialog.InfoDialog
 import app.liveness2.FlowViewModel
@@ -31,7 +31,7 @@ internal class NfcFragment : BaseFragment(R.layout.fragment_nfc) {
         // A null bundle means a first creation, so the open event is not logged again after
         // recreation.
         if (savedInstanceState == null) {
-            Analytics.logEvent(AnalyticsEvent.NfcScreenOpened)
+            TeldabexLogger.log(SdkEvent.NfcScanFailPage)
         }
     }
 
@@ -39,13 +39,13 @@ internal class NfcFragment : BaseFragment(R.layout.fragment_nfc) {
         super.onViewCreated(view, savedInstanceState)
 
         // The main button advances to the NFC failure step through the shared flow view model.
-        onClick(R.id.btn_main) { viewModel.advanceStep(Step.FAILURE_NFC) }
+        viewBinding.findView<View>(R.id.btn_main).setOnClick { viewModel.advanceStep(Step.FAILURE_NFC) }
         // Skipping is offered only when NFC scanning is configured as optional.
-        views.find(R.id.btn_skip)?.isVisible = config.nfcScan == NFCScan.Optional
-        onClick(R.id.btn_skip) { viewModel.handleFailure(LiveCheckState.Completed) }
+        viewBinding.findView<View>(R.id.btn_skip)?.isVisible = config.NFCScan == NFCScan.Optional
+        viewBinding.findView<View>(R.id.btn_skip).setOnClick { viewModel.handleFailure(LiveCheckState.CompletedState) }
         // The info button shows only for passport documents.
-        views.find(R.id.btn_info)?.isVisible = preferences.isPassportDocument
-        onClick(R.id.btn_info) { InfoDialog.newInstance().show(parentFragmentManager, null) }
+        viewBinding.findView<View>(R.id.btn_info)?.isVisible = preferences.isPassportDocument()
+        viewBinding.findView<View>(R.id.btn_info).setOnClick { InfoDialog.newInstance().show(parentFragmentManager, null) }
     }
 
     companion object

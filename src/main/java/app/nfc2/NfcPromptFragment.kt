@@ -11,10 +11,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import app.base.BaseFragment
 import com.teldabex.sdk.ui.main.Step
-import liveness2.FlowError
+import app.liveness2.LiveCheckState
 import app.liveness2.FlowViewModel
-import logging.EventCodes
-import logging.Logger
+import teldabex.events.SdkEvent
+import teldabex.events.TeldabexLogger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.component.inject
 import sdk.R
@@ -39,7 +39,7 @@ class NfcPromptFragment : BaseFragment(R.layout.fragment_nfc_prompt) {
         // Logged only on a fresh creation; a recreated fragment after a configuration change does
         // not report the prompt a second time.
         if (savedInstanceState == null) {
-            Logger.info(EventCodes.NFC_PROMPT)
+            TeldabexLogger.log(SdkEvent.NfcInstructionPage)
         }
     }
 
@@ -47,7 +47,7 @@ class NfcPromptFragment : BaseFragment(R.layout.fragment_nfc_prompt) {
         super.onViewCreated(view, savedInstanceState)
 
         // The illustration depends on the document type.
-        val heroRes = if (settings.isPassportDocument) {
+        val heroRes = if (settings.isPassportDocument()) {
             R.drawable.nfc_image_passport
         } else {
             R.drawable.nfc_image_id
@@ -84,7 +84,7 @@ class NfcPromptFragment : BaseFragment(R.layout.fragment_nfc_prompt) {
                 openNfcSettings(dialog)
             }
             .setNegativeButton(getString(R.string.nfc_off_dialog_cancel_button)) { _, _ ->
-                viewModel.handleFailure(FlowError.TimeoutState)
+                viewModel.handleFailure(LiveCheckState.TimeoutState)
             }
             .show()
     }

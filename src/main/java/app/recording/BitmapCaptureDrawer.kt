@@ -61,7 +61,7 @@ class BitmapCaptureDrawer(private val fps: Int = 10) :
         if (view != null) {
           // When layout is still pending, the copy waits for the next layout pass instead of
           // capturing a half-laid-out view.
-          if (ViewCompat.U(view) && !view.isLayoutRequested) {
+          if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
             PixelCopy.request(window, bitmapLazy.value, NoOpPixelCopyListener, handler)
           } else {
             // Each such frame adds a new listener; each removes itself after one copy.

@@ -3,7 +3,7 @@ package app.reflect;
 import app.core.VoidValue;
 import app.functions.OneArgFunction;
 
-public interface MutableProperty<V> extends Property<V>, PropertyBase {
+public interface MutableProperty<V> extends Property<V>, PropertyBase<V> {
     Setter<V> getSetter();
 
     /**

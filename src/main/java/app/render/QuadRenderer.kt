@@ -1,8 +1,8 @@
 package app.render
 
 import android.opengl.GLES20
-import buffers.BufferFactory
-import gldebug.GlErrors
+import com.otaliastudios.opengl.extensions.floatBufferOf
+import glcore.GlErrors
 import glvalues.GlValues
 import java.nio.Buffer
 import java.nio.FloatBuffer
@@ -12,7 +12,7 @@ open class QuadRenderer : VertexBounds() {
     /**
      * Eight floats: four vertices of two components each.
      */
-    override var vertexBuffer: FloatBuffer = BufferFactory.floatBuffer(QUAD_VERTICES.size)
+    override var vertexBuffer: FloatBuffer = floatBufferOf(QUAD_VERTICES.size)
 
     override fun draw() {
         GlErrors.check("glDrawArrays start")

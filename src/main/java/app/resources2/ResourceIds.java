@@ -63,4 +63,6 @@ public final class ResourceIds {
 		resLowerY = 2131886471, resLowerY0 = 2131886550, resLowerY1 = 2131886639,
 		resLowerZ = 2131886472, resLowerZ0 = 2131886552, resLowerZ1 = 2131886642;
 	// @formatter:on
+
+	public static final int fileSizeFormat = R.string.poa_file_size_format;
 }

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.base.BaseFragment
-import app.base.LiveDataHelper
+import app.base.call
 import app.liveness2.FlowViewModel
 import app.liveness2.LiveCheckState
 import app.passport.isNfcSupported
@@ -17,6 +17,7 @@ import com.teldabex.sdk.enums.NFCScan
 import com.teldabex.sdk.screen.StartScreenCallback
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import startscreen.LanguageSelectionListener
 
 class StartScreenFragment : BaseFragment(R.layout.fragment_start) {
 
@@ -36,7 +37,7 @@ class StartScreenFragment : BaseFragment(R.layout.fragment_start) {
     /**
      * Checked once on first use and reused on every Next click.
      */
-    private val nfcAvailable: Boolean by lazy { isNfcSupported(requireActivity()) }
+    private val nfcAvailable: Boolean by lazy { requireActivity().isNfcSupported() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +49,7 @@ class StartScreenFragment : BaseFragment(R.layout.fragment_start) {
         observeEvent(viewModel.proceedNext) {
             callback?.start()
         }
-        observeValue(viewModel.showError2, ::showError)
+        observeValue(viewModel.showError, ::showError)
         // Only a real language change reaches here; picking the current language just closes the
         // picker.
         observeValue(viewModel.changeLanguage, ::setUiLanguage)
@@ -59,7 +60,7 @@ class StartScreenFragment : BaseFragment(R.layout.fragment_start) {
 
         // With NFC scanning off, the plain image and text are shown; any other setting uses the
         // NFC variants.
-        val (imageDrawableId, stringId) = if (Teldabex.config.nfcScan == NFCScan.No) {
+        val (imageDrawableId, stringId) = if (Teldabex.config.NFCScan == NFCScan.No) {
             R.drawable.start_image to R.string.start_text
         } else {
             R.drawable.start_image_nfc to R.string.start_text_nfc
@@ -74,13 +75,13 @@ class StartScreenFragment : BaseFragment(R.layout.fragment_start) {
         val onClickNext: () -> Unit = {
             val isNfcAvailable = nfcAvailable
             // NFC scanning is configured but this device cannot do it
-            val shouldBlockFlow = Teldabex.config.nfcScan != NFCScan.No && !isNfcAvailable
+            val shouldBlockFlow = Teldabex.config.NFCScan != NFCScan.No && !isNfcAvailable
             if (shouldBlockFlow) {
                 // Routed through the view model so the failure is handled by the shared flow
                 // model.
-                LiveDataHelper.fire(viewModel.showNfcNotAvailable)
+                viewModel.showNfcNotAvailable.call()
             } else {
-                LiveDataHelper.fire(viewModel.proceedNext)
+                viewModel.proceedNext.call()
             }
         }
         requireView().findViewById<View?>(R.id.next_button)?.setOnClick(onClickNext)
@@ -90,7 +91,7 @@ class StartScreenFragment : BaseFragment(R.layout.fragment_start) {
     }
 
     private fun setUiLanguage(language: Language) {
-        (activity as? LanguageHost)?.applyLanguage(language)
+        (activity as? LanguageSelectionListener)?.onLanguageSelected(language)
     }
 
     /**

@@ -3,8 +3,8 @@ package app.startscreen
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
 import app.base.LiveDataDelegate
-import app.base.LiveDataHelper
-import app.base.LiveNonNullData
+import app.base.setData
+import com.teldabex.sdk.ui.base.LiveNonNullData
 import app.base.LiveNonNullDelegate
 import app.base.SingleLiveEventDelegate
 import app.sdk.session.SessionState
@@ -33,7 +33,7 @@ class StartScreenViewModel(private val session: SessionState) : BaseViewModel() 
 
     init {
         // Starts with the session's current language so the selector has a value before any click.
-        LiveDataHelper.set(language, session.currentLanguage)
+        language.setData(session.language)
     }
 
     /**
@@ -41,20 +41,19 @@ class StartScreenViewModel(private val session: SessionState) : BaseViewModel() 
      * closes the picker.
      */
     fun onLanguageClicked(language: Language) {
-        // Compared with session.language, which may differ from the currentLanguage used at init.
         if (language != session.language) {
             session.language = language
-            LiveDataHelper.set(changeLanguage, language)
+            changeLanguage.setData(language)
         } else {
-            LiveDataHelper.set(isLanguagePickerVisible, false)
+            isLanguagePickerVisible.setData(false)
         }
     }
 
     fun onShowLanguagePickerClicked() {
-        LiveDataHelper.set(isLanguagePickerVisible, true)
+        isLanguagePickerVisible.setData(true)
     }
 
     fun onCloseLanguagePicketClicked() {
-        LiveDataHelper.set(isLanguagePickerVisible, false)
+        isLanguagePickerVisible.setData(false)
     }
 }

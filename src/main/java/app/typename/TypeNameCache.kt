@@ -1,6 +1,6 @@
 package app.typename
 
-import resolver.TypeNameResolver
+import platform.TypeNameResolver
 import typekey.TypeKey
 
 /** Names already resolved, one entry per key. */

@@ -1,7 +1,7 @@
 package di.instance
 
-import app.instance.BeanDefinition
-import di.scope.Scope
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.scope.Scope
 
 class FactoryInstance<T>(
     beanDefinition: BeanDefinition<T>

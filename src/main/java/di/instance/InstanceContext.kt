@@ -1,8 +1,8 @@
 package di.instance
 
-import di.Koin
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.Koin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Carries what one resolution needs; parameters may be absent.

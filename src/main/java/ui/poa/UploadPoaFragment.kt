@@ -53,11 +53,11 @@ internal class UploadPoaFragment : BaseFragment(LayoutIds.uploadPoa) {
                     getString(ResourceIds.fileSizeFormat, fileSizeKb.toString())
             }
 
-            viewFinder.find<View>(ViewIds.continueButton)?.isEnabled = true
+            viewBinding.findView<View>(ViewIds.continueButton)?.isEnabled = true
             showView(ViewIds.removeButton)
             setImage(ViewIds.fileIcon, DrawableIds.fileSelectedIcon)
             // Update background drawable resource
-            viewFinder.find<ConstraintLayout>(ViewIds.uploadContainer)
+            viewBinding.findView<ConstraintLayout>(ViewIds.uploadContainer)
                 ?.setBackgroundResource(DrawableIds.selectedBackground)
             hideView(ViewIds.uploadHint)
             showView(ViewIds.fileName)
@@ -78,20 +78,20 @@ internal class UploadPoaFragment : BaseFragment(LayoutIds.uploadPoa) {
         super.onViewCreated(view, savedInstanceState)
 
         observeViewLifecycle(verificationViewModel.screenHidden) { isHidden ->
-            viewFinder.find<View>(ViewIds.screenContent)?.visibility =
+            viewBinding.findView<View>(ViewIds.screenContent)?.visibility =
                 if (isHidden) View.GONE else View.VISIBLE
         }
 
-        observeViewLifecycle(verificationViewModel.nextStep) {
-            stepViewModel.onStepSuccess(it)
+        observeViewLifecycle(verificationViewModel.next) {
+            stepViewModel.advanceStep(it)
         }
 
-        (viewFinder.find<View>(ViewIds.continueButton))?.run {
+        (viewBinding.findView<View>(ViewIds.continueButton))?.run {
             setOnClick {
                 // Once continue is pressed, the remove button is disabled, so the chosen file
                 // cannot be cleared while it is being sent.
                 setImage(ViewIds.removeButton, DrawableIds.removeInactive)
-                viewFinder.find<View>(ViewIds.removeButton)?.isEnabled = false
+                viewBinding.findView<View>(ViewIds.removeButton)?.isEnabled = false
 
                 // Sends the file picked with pickFileLauncher
                 val uri = selectedFileUri
@@ -128,7 +128,7 @@ internal class UploadPoaFragment : BaseFragment(LayoutIds.uploadPoa) {
             }
         }
 
-        viewFinder.find<View>(ViewIds.uploadContainer)?.run {
+        viewBinding.findView<View>(ViewIds.uploadContainer)?.run {
             setOnClick {
                 val pdf = "application/pdf"
                 val jpg = "image/*"
@@ -143,13 +143,13 @@ internal class UploadPoaFragment : BaseFragment(LayoutIds.uploadPoa) {
             }
         }
 
-        (viewFinder.find<View>(ViewIds.removeButton))?.run {
+        (viewBinding.findView<View>(ViewIds.removeButton))?.run {
             setOnClick { // Remove button click
-                viewFinder.find<View>(ViewIds.continueButton)?.isEnabled = false
-                viewFinder.find<View>(ViewIds.removeButton)?.visibility = View.INVISIBLE
+                viewBinding.findView<View>(ViewIds.continueButton)?.isEnabled = false
+                viewBinding.findView<View>(ViewIds.removeButton)?.visibility = View.INVISIBLE
                 setImage(ViewIds.fileIcon, DrawableIds.uploadIcon)
                 // Update background drawable resource
-                viewFinder.find<ConstraintLayout>(ViewIds.uploadContainer)
+                viewBinding.findView<ConstraintLayout>(ViewIds.uploadContainer)
                     ?.setBackgroundResource(DrawableIds.defaultBackground)
                 hideView(ViewIds.fileSize)
                 hideView(ViewIds.fileName)

@@ -3,18 +3,18 @@ package ui.poa
 import additionaldocument.SendAdditionalDocumentUseCase
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.base.liveEvent
-import app.base.sendEvent
-import app.session.SessionState
+import app.base.SingleLiveEventDelegate
+import app.base.call
+import app.session.SessionStatus
 import teldabex.events.SdkEvent
-import sdk.events.SdkLogger
+import teldabex.events.TeldabexLogger
 
 internal class UploadPoaViewModel(
     private val sendAdditionalDocumentUseCase: SendAdditionalDocumentUseCase
 ) : BaseViewModel() {
-    private val completedState = liveEvent()
+    private val completedState = SingleLiveEventDelegate<Unit>()
     val completed: LiveData<Unit> by completedState
-    private var documentSource: SessionState.Expired = SessionState.Expired
+    private var documentSource: SessionStatus.Expired = SessionStatus.Expired
 
     fun onContinueClicked(bytes: ByteArray, type: String) = launch {
         // Any type containing "pdf" in any case is sent as a PDF. All others go as images, e.g.
@@ -24,9 +24,9 @@ internal class UploadPoaViewModel(
         } else {
             sendAdditionalDocumentUseCase.sendImageDocument(bytes, documentSource)
         }
-        SdkLogger.log(SdkEvent.SelfieWithDocumentPageAlt)
+        TeldabexLogger.log(SdkEvent.SelfieWithDocumentPageAlt)
         // Completion is signalled only after the send call returns, and the fragment then moves
         // on.
-        sendEvent(completed)
+        completed.call()
     }
 }

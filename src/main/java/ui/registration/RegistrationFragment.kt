@@ -6,8 +6,8 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import app.R
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
+import teldabex.events.SdkEvent
+import teldabex.events.TeldabexLogger
 import app.base.BaseFragment
 import app.liveness2.FlowViewModel
 import app.util.hideKeyboard
@@ -41,7 +41,7 @@ internal class RegistrationFragment : BaseFragment(R.layout.fragment_registratio
         // Tracked only on first creation, so a configuration change restoring state does not log
         // the event twice.
         if (savedInstanceState == null) {
-            Analytics.track(AnalyticsEvent.Registration)
+            TeldabexLogger.log(SdkEvent.RegistrationShown)
         }
 
         requireView().findViewById<TextInputEditText>(R.id.input).addTextChangedListener(object : TextWatcher{

@@ -2,8 +2,8 @@ package ui.registration
 
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.base.emit
-import app.base.singleLiveEvent
+import app.base.SingleLiveEventDelegate
+import app.base.setData
 import com.teldabex.sdk.api.registration.RegistrationRequest
 import registration2.RegistrationUseCase
 
@@ -13,14 +13,14 @@ internal class RegistrationViewModel(
     /**
      * Delivered once per emission, so a re-subscribing observer does not advance the step again.
      */
-    val registrationSuccess: LiveData<Unit> by singleLiveEvent()
+    val registrationSuccess: LiveData<Unit> by SingleLiveEventDelegate()
 
     fun sendRegistration(registrationRequest: List<RegistrationRequest>) {
         launch {
-            // The success event is emitted only after invoke returns; if it throws, nothing is
-            // emitted.
-            registrationUseCase.invoke(registrationRequest)
-            registrationSuccess.emit(Unit)
+            // The success event is emitted only after sendRegistration returns; if it throws,
+            // nothing is emitted.
+            registrationUseCase.sendRegistration(registrationRequest)
+            registrationSuccess.setData(Unit)
         }
     }
 }

@@ -9,7 +9,11 @@ internal class ViewModelFactory(
 
     private val initializers = initializers
 
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+    // The lifecycle library hands in its own extras, which carry no keys of these initializers.
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: androidx.lifecycle.viewmodel.CreationExtras): T =
+        create(modelClass, CreationExtras.EmptyExtras.EMPTY)
+
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
 
         // The last initializer registered for the class wins.
         var model: T? = null

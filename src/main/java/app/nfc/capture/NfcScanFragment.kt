@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseFragment
 import app.dialog.CancelScanDialog
-import app.events.EventLogger
+import teldabex.events.TeldabexLogger
 import teldabex.events.SdkEvent
 import app.liveness2.FlowViewModel
 import app.liveness2.LiveCheckState
@@ -54,7 +54,7 @@ class NfcScanFragment : BaseFragment(LayoutIds.nfcScan) {
 
         when (result) {
             is NfcScanResolver.Result.Success -> {
-                EventLogger.log(SdkEvent.NfcScanSuccessPage)
+                TeldabexLogger.log(SdkEvent.NfcScanSuccessPage)
                 view?.loaderContainer?.gone()
                 view?.loaderAnimation?.gone()
                 view?.successContainer?.visible()
@@ -81,7 +81,7 @@ class NfcScanFragment : BaseFragment(LayoutIds.nfcScan) {
         }
 
         (view?.loaderAnimation as? LottieAnimationView)?.apply {
-            val nfcAnimation = if (session.isPassportDocument) {
+            val nfcAnimation = if (session.isPassportDocument()) {
                 AnimationIds.scanAlternate
             } else {
                 AnimationIds.scanDefault
@@ -97,7 +97,7 @@ class NfcScanFragment : BaseFragment(LayoutIds.nfcScan) {
         val title = if (isScanning) {
             ResourceIds.nfcScanningTitle
         } else {
-            if (session.isPassportDocument) {
+            if (session.isPassportDocument()) {
                 ResourceIds.nfcScanPassportTitle
             } else {
                 ResourceIds.nfcScanTitle
@@ -123,7 +123,7 @@ class NfcScanFragment : BaseFragment(LayoutIds.nfcScan) {
         // Logs the page once per new screen, not again when the fragment is recreated from saved
         // state.
         if (savedInstanceState == null) {
-            EventLogger.log(SdkEvent.NfcScanPage)
+            TeldabexLogger.log(SdkEvent.NfcScanPage)
         }
     }
 
@@ -155,10 +155,10 @@ class NfcScanFragment : BaseFragment(LayoutIds.nfcScan) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        nfcViewModel.detailsState2.observeViewLifecycle(::handleResult)
-        nfcViewModel.loading.observeViewLifecycle(::toggleLoaderVisibility)
+        observeViewLifecycle(nfcViewModel.detailsState2, ::handleResult)
+        observeViewLifecycle(nfcViewModel.loading, ::toggleLoaderVisibility)
 
-        if (session.isPassportDocument) {
+        if (session.isPassportDocument()) {
             view.statusContainer?.visible()
         }
 

@@ -1,5 +1,6 @@
 package app.nfc.capture
 
+import teldabex.events.TeldabexLogger
 import android.nfc.Tag
 import android.nfc.tech.IsoDep
 import app.passport.ImageDecoder
@@ -84,7 +85,7 @@ internal class NfcTagTouchJob(private val viewModel: NfcScanViewModel, private v
                         }
                     }
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    TeldabexLogger.logError(e, null)
                 }
 
                 // The applet has to be selected after PACE and before any data group is read, and
@@ -156,10 +157,10 @@ internal class NfcTagTouchJob(private val viewModel: NfcScanViewModel, private v
                             saveImage(portraitImageStream, resolver.storage)
                     }
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    TeldabexLogger.logError(e, null)
                 }
             } catch (e: Exception) {
-                Logger.error(e)
+                TeldabexLogger.logError(e, null)
                 e.printStackTrace()
             }
 

@@ -2,10 +2,10 @@ package app.sdk.session
 
 data class AdditionalDocument(
     val enabled: Boolean,
-    val types: List<Type> = emptyList(),
+    val types: List<AdditionalDocumentType> = emptyList(),
 ) {
 
-    enum class Type {
+    enum class AdditionalDocumentType {
         SelfieWithDoc,
         ProofOfAddress,
         Unknown;

@@ -17,10 +17,10 @@ data class ApiConfig(
         val DEFAULT = ApiConfig(
             id = "",
             documentsInfo = DocumentsInfo.DEFAULT,
-            face = FaceConfig.DEFAULT,
-            resultsWaiting = ResultsWaiting.DEFAULT,
+            face = FaceConfig.Disabled,
+            resultsWaiting = ResultsWaiting.Disabled,
             additionalDocument = AdditionalDocument.DEFAULT,
-            nfc = NfcConfig.DEFAULT,
+            nfc = NfcConfig.Disabled,
         )
     }
 }

@@ -10,7 +10,7 @@ import com.teldabex.sdk.usecase.session.configuration.Steps
 import app.session.model.ConfigurationApiService
 import device.SendDeviceInfoUseCase
 
-class StartSessionUseCase(
+internal class StartSessionUseCase(
     private val session: SessionState,
     private val getV2TokenUseCase: GetV2TokenUseCase,
     private val sendDeviceInfoUseCase: SendDeviceInfoUseCase,
@@ -60,16 +60,16 @@ class StartSessionUseCase(
         val teldabexConfig = configurationApiService.getConfig(kycId)
 
         // Starts from the current SDK config so that settings not listed here keep their values.
-        val configuration = Teldabex.getConfig()
+        val configuration = Teldabex.config
         Teldabex.init(
             configuration.copy(
-                blockCameraGalleryAccess = !session.skipConsent,
-                allowProofOfAddress = teldabexConfig.additionalDocument.enabled && teldabexConfig.additionalDocument.types.firstOrNull { it == AdditionalDocument.AdditionalDocumentType.SelfieWithDoc } != null,
-                recordSDKScreen = kycSetup.sessionScreenRecording.enabled,
-                backSideForDriverLicense = teldabexConfig.documentsInfo.documents.firstOrNull { it.type == DocumentType.DriverLicense && it.parts.contains(
+                showTermsScreen = !session.skipConsent,
+                showSelfieWithDocumentScreen = teldabexConfig.additionalDocument.enabled && teldabexConfig.additionalDocument.types.firstOrNull { it == AdditionalDocument.AdditionalDocumentType.SelfieWithDoc } != null,
+                recordProcess = kycSetup.sessionScreenRecording.enabled,
+                isDriverLicenseBacksideRequired = teldabexConfig.documentsInfo.types.firstOrNull { it.type == DocumentType.DriverLicense && it.parts.contains(
                     DocumentPart.Back) } != null,
                 livenessCheck = if (teldabexConfig.face.activeLivenessEnabled) LivenessCheck.Active else LivenessCheck.Passive,
-                resultWaiting = teldabexConfig.resultsWaiting.enabled,
+                showWaitingScreen = teldabexConfig.resultsWaiting.enabled,
                 nfcScan = if (teldabexConfig.nfc.enabled) NFCScan.values().firstOrNull { it.name.equals(teldabexConfig.nfc.type.name, ignoreCase = true) } ?: NFCScan.No else NFCScan.No
             )
         )
@@ -77,7 +77,7 @@ class StartSessionUseCase(
         // Set regardless of the enabled flag, which only the SDK's allowProofOfAddress setting
         // checks.
         session.proofOfAddress = teldabexConfig.additionalDocument.types.firstOrNull { it == AdditionalDocument.AdditionalDocumentType.ProofOfAddress } != null
-        session.documents = teldabexConfig.documentsInfo.documents
+        session.documents = teldabexConfig.documentsInfo.types
         session.identificationId = kycId
     }
 

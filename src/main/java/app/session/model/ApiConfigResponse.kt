@@ -28,8 +28,8 @@ internal data class ApiConfigResponse(
     fun toModel(): ApiConfig =
         ApiConfig(
             id = id.orEmpty(),
-            documentInfo = document?.toModel() ?: DocumentsInfo.DEFAULT,
-            faceConfig = face?.toModel() ?: FaceConfig.Disabled,
+            documentsInfo = document?.toModel() ?: DocumentsInfo.DEFAULT,
+            face = face?.toModel() ?: FaceConfig.Disabled,
             resultsWaiting = resultsWaiting?.toModel() ?: ResultsWaiting.Disabled,
             additionalDocument = additionalDocument?.toModel() ?: AdditionalDocument.DEFAULT,
             nfc = nfc?.toModel() ?: NfcConfig.Disabled,

@@ -2,15 +2,16 @@ package app.session.model
 
 import app.sdk.session.ApiConfig
 import com.teldabex.sdk.usecase.session.configuration.SessionSetup
+import com.teldabex.sdk.api.session.SessionSetupBody
 import di.SessionApi
-import service.SessionConfigurationService
+import sessionconfiguration.SessionConfigurationService
 
 internal class ConfigurationApiService(private val api: SessionApi) : SessionConfigurationService {
     /**
      * Sends setupId under the "setupId" field; a response without an id yields an empty string,
      * not an error, so callers must check it.
      */
-    override suspend fun getKYCId(
+    override suspend fun getKycId(
         setupId: String,
         identityVerificationId: String,
     ): String =
@@ -28,5 +29,5 @@ internal class ConfigurationApiService(private val api: SessionApi) : SessionCon
      */
     override suspend fun getConfig(kycId: String): ApiConfig = api.getConfig(kycId).toModel()
 
-    override suspend fun getKycIdentificationSetup(kycId: String): SessionSetup = api.getKycIdentificationSetup(kycId).toSessionSetup()
+    override suspend fun getKycIdentificationSetup(kycId: String): SessionSetup = api.getKycIdentificationSetup(SessionSetupBody(kycId)).toSessionSetup()
 }

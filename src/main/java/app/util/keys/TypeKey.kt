@@ -1,11 +1,11 @@
 package app.util.keys
 
-import app.typename.TypeNameCache
+import app.typename.nameOf
 import kotlin.reflect.KClass
 
 class TypeKey(private val type: KClass<*>) : Key {
 
-  override val value = TypeNameCache.nameOf(type)
+  override val value = type.nameOf()
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -47,7 +47,7 @@ internal class IdentificationResultFragment : BaseFragment(
             } else {
                 // start() is skipped here; the screen shows the rejection passed in arguments.
                 state.emit(
-                    ViewState.FailureState(status)
+                    ViewState.Failure(status)
                 )
             }
         }
@@ -56,9 +56,9 @@ internal class IdentificationResultFragment : BaseFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observe(viewModel.state) { state ->
+        observeValue(viewModel.state) { state ->
             when (state) {
-                is ViewState.FailureState -> {
+                is ViewState.Failure -> {
                     val rejectedStatus = state.rejectedStatus
                     // This when is an expression with no else, so it compiles only while every
                     // RejectedStatus value has a branch. A new status needs its own mapping here.
@@ -192,49 +192,49 @@ internal class IdentificationResultFragment : BaseFragment(
                         )
                     }
 
-                    setTextRes(R.id.resultTitle, info.title)
-                    setTextRes(R.id.resultSubTitle, info.message)
+                    setTextResource(R.id.resultTitle, info.title)
+                    setTextResource(R.id.resultSubTitle, info.message)
                     setImage(R.id.resultImage, R.drawable.image_failure)
-                    setTextRes(R.id.resultButton, info.buttonText)
+                    setTextResource(R.id.resultButton, info.buttonText)
 
                     // If find returns null, no click handler is set and the button does nothing.
-                    val failureButton = viewFinder.find(R.id.resultButton)
+                    val failureButton = viewBinding.findView<View>(R.id.resultButton)
                     if (failureButton != null) {
                         // The handler passes back the state captured at this emission, so
                         // processState sees the exact rejection shown.
-                        setOnClick(failureButton) {
+                        failureButton.setOnClick {
                             viewModel.processState(state)
                         }
                     }
                 }
-                is ViewState.SuccessState -> {
+                is ViewState.Success -> {
                     // seconds is passed as text, e.g. 5 becomes the format argument "5" in
                     // idVerificationTimeFormat.
                     setText(
                         R.id.resultButton,
                         getString(R.string.idVerificationTimeFormat, state.seconds.toString())
                     )
-                    val successButton = viewFinder.find(R.id.resultButton)
+                    val successButton = viewBinding.findView<View>(R.id.resultButton)
                     if (successButton != null) {
-                        setOnClick(successButton) {
+                        successButton.setOnClick {
                             viewModel.processState(state)
                         }
                     }
-                    setTextRes(R.id.resultTitle, R.string.resultTitle)
-                    setTextRes(R.id.resultSubTitle, R.string.resultSubTitle)
+                    setTextResource(R.id.resultTitle, R.string.resultTitle)
+                    setTextResource(R.id.resultSubTitle, R.string.resultSubTitle)
                     setImage(R.id.resultImage, R.drawable.image_success)
                 }
             }
         }
 
-        observe(viewModel.event) { event ->
+        observeValue(viewModel.event) { event ->
             when (event) {
                 // Dismissal moves the shared flow on to the waiting page for the identification
                 // result.
                 ViewEvent.Dismissed -> {
                     sharedViewModel.advanceStep(Step.IDENTIFICATION_WAITING_PAGE_RESULT)
                 }
-                is ViewEvent.RetryEvent -> {
+                is ViewEvent.Failure -> {
                     // The tryAgain flag from the event is handed to the shared flow as an
                     // identification failure, so the flow decides whether to retry.
                     sharedViewModel.handleFailure(

@@ -2,17 +2,32 @@ package app.verification.viewmodel
 
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.base.LiveDataDelegates
-import app.base.LiveDataUtils
-import app.base.SingleLiveEvents
+import app.base.LiveDataDelegate
+import app.base.SingleLiveEventDelegate
+import app.base.setData
 import com.teldabex.sdk.usecase.identification.RejectedStatus
+import kotlinx.coroutines.delay
 
 class VerificationViewModel : BaseViewModel() {
-    val state: LiveData<ViewState> by LiveDataDelegates.create()
+    val state: LiveData<ViewState> by LiveDataDelegate()
     /**
      * A single-event stream, so a Dismissed or Failure is not redelivered to a new observer.
      */
-    val event: LiveData<ViewEvent> by SingleLiveEvents.create()
+    val event: LiveData<ViewEvent> by SingleLiveEventDelegate()
+
+    /**
+     * Shows the approval with a countdown of the seconds left, one a second; at zero the screen
+     * is dismissed as if its button were pressed.
+     */
+    fun start() {
+        launch(showLoading = false) {
+            for (seconds in 5 downTo 1) {
+                state.setData(ViewState.Success(seconds))
+                delay(1000)
+            }
+            processState(ViewState.Success(0))
+        }
+    }
 
     /**
      * Success carries seconds but only dismisses; a Failure's tryAgain flag is passed straight
@@ -20,8 +35,8 @@ class VerificationViewModel : BaseViewModel() {
      */
     fun processState(state: ViewState) {
         when (state) {
-            is ViewState.Success -> LiveDataUtils.emit(event, ViewEvent.Dismissed)
-            is ViewState.Failure -> LiveDataUtils.emit(event, ViewEvent.Failure(state.rejectedStatus.tryAgain))
+            is ViewState.Success -> event.setData(ViewEvent.Dismissed)
+            is ViewState.Failure -> event.setData(ViewEvent.Failure(state.rejectedStatus.tryAgain))
         }
     }
 

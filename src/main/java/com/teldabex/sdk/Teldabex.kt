@@ -8,13 +8,14 @@ import com.teldabex.sdk.enums.NFCScan
 import com.teldabex.sdk.ui.launcher.LauncherActivity
 import di.SdkComponent
 import di.SdkInit
+import app.sdk.session.SessionState
 import files.CacheCleaner
-import logging.AppLogger
-import logging.LogFormatter
-import logging.LogLevel
-import logging.LogResultListener
-import qualifier.named
-import session.SessionStore
+import org.koin.core.qualifier.named
+import teldabex.events.LogLevel
+import teldabex.events.LogMessageExtractor
+import teldabex.events.TeldabexLogger
+import teldabex.events.TeldabexResultListener
+import token.Session
 import java.io.File
 
 @Keep
@@ -43,11 +44,11 @@ object Teldabex {
     private fun clear() {
         listeners.clear()
         CacheCleaner.clean(cache)
-        SessionStore.current = null
+        SessionState.session = Session.Empty
     }
 
     val logs: String
-        get() = AppLogger.logs.joinToString(separator = "\n", transform = LogFormatter::format)
+        get() = TeldabexLogger.logs.joinToString(separator = "\n", transform = LogMessageExtractor)
 
     internal fun onError(identificationId: String, error: TeldabexError) {
         listeners.forEach {
@@ -86,13 +87,13 @@ object Teldabex {
             SdkComponent.clear()
             SdkComponent.init(SdkInit(context, sdkMode))
         }
-        AppLogger.level =
+        TeldabexLogger.level =
             if (config.mode == TeldabexConfig.Mode.TEST) LogLevel.Debug else LogLevel.Production
 
-        AppLogger.log("Config: $config")
+        TeldabexLogger.logMessage("Config: $config")
         // The logging listener goes first, so it sees each result before the caller's listener
         // does.
-        addListener(LogResultListener)
+        addListener(TeldabexResultListener)
         addListener(onResultListener)
 
         val intent = LauncherActivity.newIntent(context)
@@ -106,6 +107,6 @@ object Teldabex {
 
     fun disableNfc() {
         // The config is copied, so only the NFC setting changes and the mode stays as set by init.
-        config = config.copy(nfcScan = NFCScan.No)
+        config = config.copy(NFCScan = NFCScan.No)
     }
 }

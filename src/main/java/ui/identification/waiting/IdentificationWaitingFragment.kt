@@ -19,7 +19,7 @@ import resources.R
 class IdentificationWaitingFragment : BaseFragment(R.layout.fragment_identification_waiting) {
 
     private val waitingViewModel: IdentificationWaitingViewModel by viewModel()
-    private val config: TeldabexConfig = Teldabex.getConfig()
+    private val config: TeldabexConfig = Teldabex.config
     private val stepViewModel: FlowViewModel by sharedViewModel()
     private var tryAgain: Boolean = false
 
@@ -63,13 +63,13 @@ class IdentificationWaitingFragment : BaseFragment(R.layout.fragment_identificat
 
         // Advances the flow for every finished status, approved or rejected, since the view model
         // always posts this event once a finished status arrives.
-        observe(waitingViewModel.completed) {
+        observeValue(waitingViewModel.completed) {
             stepViewModel.advanceStep(Step.IDENTIFICATION_WAITING_PAGE)
         }
 
         // Runs before the completed observer fires, so tryAgain is already set when the step
         // advances and onStop later checks it.
-        observe(waitingViewModel.rejectionReason) {
+        observeValue(waitingViewModel.rejectionReason) {
             when (it) {
                 is IdentificationStatus.Finished.Rejected -> {
                     // A rejection that allows a retry keeps the session open, so onStop skips

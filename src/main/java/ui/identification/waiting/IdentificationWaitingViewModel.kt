@@ -3,34 +3,34 @@ package ui.identification.waiting
 import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import base.LiveDataDelegate
-import base.postEvent
-import base.singleLiveEvent
+import app.base.LiveDataDelegate
+import app.base.SingleLiveEventDelegate
+import app.base.setData
 import com.teldabex.sdk.TeldabexConfig
 import com.teldabex.sdk.usecase.identification.RejectedStatus
 import identification.IdentificationStatus
 import identification.IdentificationUseCase
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import logging.Log
-import logging.LogEvent
+import teldabex.events.SdkEvent
+import teldabex.events.TeldabexLogger
 import app.sdk.session.SessionState
-import app.sdk.session.SessionUseCase
+import app.sdk.session.CompleteSessionUseCase
 import verification.IdentificationResultParameters
 
-class IdentificationWaitingViewModel(
+internal class IdentificationWaitingViewModel(
         val session: SessionState,
         private val identificationUseCase: IdentificationUseCase,
         private val identificationResultParameters: IdentificationResultParameters,
-        private val completeSessionUseCase: SessionUseCase
+        private val completeSessionUseCase: CompleteSessionUseCase
 ) : BaseViewModel() {
     val state: LiveData<WaitingState> by LiveDataDelegate<WaitingState>()
 
     // Posted once the identification has finished
-    val completed: LiveData<IdentificationStatus.Finished> by singleLiveEvent<IdentificationStatus.Finished>()
+    val completed: LiveData<IdentificationStatus.Finished> by SingleLiveEventDelegate<IdentificationStatus.Finished>()
 
     // Carries the finished identification status
-    val rejectionReason: LiveData<IdentificationStatus.Finished> by singleLiveEvent<IdentificationStatus.Finished>()
+    val rejectionReason: LiveData<IdentificationStatus.Finished> by SingleLiveEventDelegate<IdentificationStatus.Finished>()
 
     private var timer: CountDownTimer? = null
 
@@ -63,7 +63,7 @@ class IdentificationWaitingViewModel(
                         }
                     }
                 } catch (e: Exception) {
-                    Log.event(LogEvent.IdentificationFailed)
+                    TeldabexLogger.log(SdkEvent.IdentificationFailed)
                     Log.d("Identification fail: " + e.localizedMessage)
                 }
             }
@@ -88,8 +88,8 @@ class IdentificationWaitingViewModel(
         timer?.cancel()
 
         // Posted before completed so the fragment records tryAgain before it advances the step.
-        postEvent(rejectionReason, status)
-        postEvent(completed, IdentificationStatus.Finished.Rejected(
+        rejectionReason.setData(status)
+        completed.setData(IdentificationStatus.Finished.Rejected(
             status = RejectedStatus.DataNotMatch
         ))
     }

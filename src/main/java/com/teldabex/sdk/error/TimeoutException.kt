@@ -7,7 +7,7 @@ import java.io.IOException
  * Extends IOException, so a catch for IOException also catches this.
  */
 internal class TimeoutException(
-    response: ErrorResponse? = null,
+    val rawErrorBody: ErrorResponse? = null,
     override val cause: Throwable? = null,
-    override val message: String? = null
-) : IOException()
+    val debugMessage: String? = null
+) : IOException(debugMessage)

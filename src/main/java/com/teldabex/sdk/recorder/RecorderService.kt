@@ -9,7 +9,7 @@ import android.os.IBinder
 import recording.NotificationFactory
 import recording.Recorder
 import recording.RecorderHolder
-import recording.RecordingConfig
+import app.recording.RecordingConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -54,5 +54,7 @@ class RecorderService: Service() {
 
     companion object
 
-    inner class LocalBinder: Binder()
+    inner class LocalBinder: Binder() {
+        val service: RecorderService get() = this@RecorderService
+    }
 }

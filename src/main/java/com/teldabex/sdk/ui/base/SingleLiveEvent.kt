@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * @param <T> The type of data emitted by this LiveData object.
  */
 @Keep
-class SingleLiveEvent<T> : v_2<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     // Flag indicating whether there is a pending event to be dispatched.
     private val pending = AtomicBoolean(false)

@@ -1,9 +1,9 @@
 package com.teldabex.sdk.ui.base
 
 import android.view.View
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleObserver
 
-internal class ViewBinding(private val root: () -> View?) : n_2 {
+class ViewBinding(private val root: () -> View?) : LifecycleObserver {
 
     private val views = mutableMapOf<Int, View?>()
 

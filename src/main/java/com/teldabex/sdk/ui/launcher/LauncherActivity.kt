@@ -18,9 +18,9 @@ import com.teldabex.sdk.Teldabex
 import com.teldabex.sdk.TeldabexError
 import com.teldabex.sdk.recorder.RecorderService
 import com.teldabex.sdk.ui.main.MainActivity
-import hm.LogEvent
-import hm.Logs
-import hm.LogsSender
+import teldabex.events.SdkEvent
+import teldabex.events.TeldabexApi
+import teldabex.events.TeldabexLogger
 import app.base.BaseActivity
 import lc.PermissionHelper
 import app.recording.RecordingConfig
@@ -37,7 +37,7 @@ import wa.R
  */
 internal class LauncherActivity : BaseActivity() {
     private val session: SessionState by inject()
-    private val logsSender: LogsSender by inject()
+    private val logsSender: TeldabexApi by inject()
     private val recordingDir: File by inject(named("rec"))
     private val viewModel: LauncherViewModel by viewModel()
 
@@ -51,14 +51,14 @@ internal class LauncherActivity : BaseActivity() {
         // The session start and logger wiring run only on a fresh launch; after recreation the
         // view model already holds its state, and a second start would repeat the work.
         if (savedInstanceState == null) {
-            Logs.logsSender = logsSender
+            TeldabexLogger.api = logsSender
 
             viewModel.start(isRestart, Teldabex.config)
         }
 
-        viewModel.permissionRequests.observeEvent { requestPermissions() }
-        viewModel.errors.observe {
-            Teldabex.onError(session.id, TeldabexError.BAD_SERVER_RESPONSE)
+        observeEvent(viewModel.permissionRequests) { requestPermissions() }
+        observeValue(viewModel.errors) {
+            Teldabex.onError(session.identificationId, TeldabexError.BAD_SERVER_RESPONSE)
             finish()
         }
 
@@ -69,7 +69,7 @@ internal class LauncherActivity : BaseActivity() {
             setViewVisible(R.id.F0, true)
         }
 
-        viewModel.progressVisibility.observe {
+        observeValue(viewModel.progressVisibility) {
             if(!Teldabex.config.showSplashScreen) {
                 setViewVisible(R.id.F0, it)
             }
@@ -137,7 +137,7 @@ internal class LauncherActivity : BaseActivity() {
         }
     }
 
-    private fun startMainActivity() {
+    fun startMainActivity() {
         startActivityForResult(Intent(this, MainActivity::class.java)
                 .also { it.putExtra("IS_RESTART", isRestart) },
                 REQUEST_CODE_MAIN_ACTIVITY)
@@ -148,7 +148,7 @@ internal class LauncherActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             REQUEST_CODE_SCREEN_CAPTURE -> if (resultCode == Activity.RESULT_OK) {
-                Logs.log(LogEvent.ScreenCaptureGranted)
+                TeldabexLogger.log(SdkEvent.RecordingStarted)
 
                 val config = RecordingConfig(
                         excludeClasses = listOf(MainActivity::class.java, JalvoLiaSessionActivity::class.java),
@@ -165,13 +165,13 @@ internal class LauncherActivity : BaseActivity() {
             } else {
                 // Refusing screen capture ends the session as a cancel because recording is
                 // required.
-                Teldabex.onError(session.id, TeldabexError.CANCELED)
+                Teldabex.onError(session.identificationId, TeldabexError.CANCELED)
                 finish()
             }
 
             REQUEST_CODE_MAIN_ACTIVITY -> if (resultCode == Activity.RESULT_OK) {
 
-                Teldabex.onSuccess(session.id)
+                Teldabex.onSuccess(session.identificationId)
 
                 finish()
             } else {
@@ -189,7 +189,7 @@ internal class LauncherActivity : BaseActivity() {
                 if (restart) {
                     viewModel.start(restart, Teldabex.config)
                 } else {
-                    Teldabex.onError(session.id, error)
+                    Teldabex.onError(session.identificationId, error)
 
                     finish()
                 }

@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.LocaleUpdater
-import base.postEvent
-import base.postValue
-import capture.InstructionType
+import app.base.call
+import app.base.setData
+import app.session.SessionStatus
 import com.teldabex.sdk.Teldabex
 import com.teldabex.sdk.TeldabexError
 import com.teldabex.sdk.R
@@ -27,13 +27,13 @@ import countdown.CountdownFragment
 import documentselect.DocumentSelectFragment
 import app.liveness2.ErrorConfig
 import app.liveness2.ErrorDisplay
-import flow.ErrorViewHelper
+import app.liveness2.PanelTransition
 import app.liveness2.FlowViewModel
-import identification.IdentificationResult
+import identification.IdentificationStatus
 import instructions.InstructionsFactory
 import app.instructions.InstructionsFragment
 import app.liveness.LivenessFragment
-import logging.Logger
+import teldabex.events.TeldabexLogger
 import mrz.MrzResult
 import mrz.MrzResultFragment
 import mrz.MrzScanFragment
@@ -46,14 +46,14 @@ import org.koin.core.component.inject
 import passive.PassiveLivenessFragment
 import photo.PhotoFragment
 import poa.SelectPoaMethodFragment
-import poa.UploadPoaFragment
+import ui.poa.UploadPoaFragment
 import ui.registration.RegistrationFragment
-import session.SessionState
+import app.sdk.session.SessionState
 import um.SplashFragment
 import startscreen.LanguageSelectionListener
 import terms.TermsFragment
-import verification.VerificationResultFragment
-import verification.VerificationViewModel
+import app.verification.viewmodel.IdentificationResultFragment
+import verification.IdentificationResultParameters
 import ui.identification.waiting.IdentificationWaitingFragment
 
 internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionListener {
@@ -64,7 +64,7 @@ internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionLis
 
     private val settingsManager: SessionState by inject()
 
-    private val resultHolder: VerificationViewModel by inject()
+    private val resultHolder: IdentificationResultParameters by inject()
 
     override fun onLanguageSelected(language: Language) {
         localeManager.applyLocale(baseContext, language)
@@ -85,23 +85,23 @@ internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionLis
             viewModel.config = Teldabex.config
         }
 
-        observeValue(viewModel.getStep(), ::showStep)
+        observeValue(viewModel.step, ::showStep)
         // Every cancel, including the one posted from onStop, finishes with RESULT_CANCELED and
         // carries the error under "teldabex.key.error".
-        observeValue(viewModel.getCancel()) { error ->
+        observeValue(viewModel.cancel) { error ->
             val data = Intent().apply {
                 putExtra("teldabex.key.error", error)
             }
             setResult(Activity.RESULT_CANCELED, data)
             finish()
         }
-        observeEvent(viewModel.getSuccess()) {
+        observeEvent(viewModel.success) {
             setResult(Activity.RESULT_OK)
             finish()
         }
-        observeValue(viewModel.getShowError(), ::showError)
-        observeEvent(viewModel.getHideError()) {
-            ErrorViewHelper.hide(
+        observeValue(viewModel.showError, ::showError)
+        observeEvent(viewModel.hideError) {
+            PanelTransition.INSTANCE.hideViews(
                 findViewById(R.id.u),
                 findViewById(R.id.p),
                 findViewById(R.id.s)
@@ -109,7 +109,7 @@ internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionLis
         }
         // A restart is reported as RESULT_CANCELED with the restart extra set. The caller tells it
         // apart from a plain cancel by that extra, not by the result code.
-        observeEvent(viewModel.getRestart()) {
+        observeEvent(viewModel.restart) {
             val data = Intent().apply {
                 putExtra("teldabex.key.restart", true)
             }
@@ -117,33 +117,36 @@ internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionLis
             finish()
         }
 
-        findViewById<View>(R.id.v)?.setOnClick(viewModel::onRetryClicked)
+        findViewById<View>(R.id.v)?.setOnClick {
+            viewModel.hideError.call()
+            viewModel.retry.call()
+        }
         findViewById<View>(R.id.q)?.setOnClick {
             // The error view is hidden first, so it does not stay over the next step's fragment.
-            viewModel.getHideError().postEvent()
+            viewModel.hideError.call()
             // Continuing past an error always resolves from TAKE_FACE, whichever step raised the
             // error. If no next step is found, the flow ends with NO_AVAILABLE_DOCUMENT_TYPES.
             val fromStep = Step.TAKE_FACE
             val nextStep = viewModel.stepResolver.resolveStep(fromStep)
-            Logger.log("Step from: ${fromStep.order} to ${nextStep?.order}")
+            TeldabexLogger.logMessage("Step from: ${fromStep.order} to ${nextStep?.order}")
 
             if (nextStep != null) {
-                viewModel.getStep().postValue(nextStep)
+                viewModel.step.setData(nextStep)
             } else {
-                viewModel.getCancel().postValue(TeldabexError.NO_AVAILABLE_DOCUMENT_TYPES)
+                viewModel.cancel.setData(TeldabexError.NO_AVAILABLE_DOCUMENT_TYPES)
             }
         }
 
         // A restart launch jumps straight to document selection. The step posted here reaches
         // showStep through the observer registered above.
         if (intent.extras?.getBoolean("IS_RESTART") == true) {
-            viewModel.getStep().postValue(Step.SELECT_DOCUMENT)
+            viewModel.step.setData(Step.SELECT_DOCUMENT)
         }
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        Logger.log("New Intent")
+        TeldabexLogger.logMessage("New Intent")
         // Only the topmost fragment receives the new intent, and only when it is a BaseFragment.
         // Other fragments never see it.
         val currentFragment = supportFragmentManager.fragments.lastOrNull()
@@ -161,10 +164,10 @@ internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionLis
 
         // Stopping cancels the flow, except on the NFC instructions and POA upload steps
         if (
-            viewModel.getStep().value!!.order != Step.CAPTURE_DOCUMENT_NFC_INSTRUCTIONS.order &&
-            viewModel.getStep().value!!.order != Step.UPLOAD_POA.order
+            viewModel.step.value!!.order != Step.CAPTURE_DOCUMENT_NFC_INSTRUCTIONS.order &&
+            viewModel.step.value!!.order != Step.UPLOAD_POA.order
         ) {
-            viewModel.getCancel().postValue(TeldabexError.CANCELED)
+            viewModel.cancel.setData(TeldabexError.CANCELED)
         }
     }
 
@@ -198,7 +201,7 @@ internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionLis
             }))
             Step.TERMS -> replaceFragment(TermsFragment())
             Step.REGISTRATION -> replaceFragment(RegistrationFragment())
-            Step.CAPTURE_DOCUMENT_MRZ_INSTRUCTIONS -> replaceFragment(InstructionsFactory.create(InstructionType.Pending))
+            Step.CAPTURE_DOCUMENT_MRZ_INSTRUCTIONS -> replaceFragment(InstructionsFactory.create(SessionStatus.Pending))
             Step.CAPTURE_DOCUMENT_NFC_INSTRUCTIONS -> replaceFragment(NfcPromptFragment())
             Step.NFC_NOT_ALLOWED -> replaceFragment(NfcNotAllowedFragment())
             Step.SCAN_NFC -> replaceFragment(NfcCaptureFragment())
@@ -231,17 +234,17 @@ internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionLis
                 }
             }
             Step.SELECT_DOCUMENT -> replaceFragment(DocumentSelectFragment())
-            Step.CAPTURE_DOCUMENT_FRONT_INSTRUCTIONS -> replaceFragment(InstructionsFactory.create(InstructionType.Idle))
-            Step.TAKE_DOCUMENT_FRONT -> replaceFragment(PhotoFragment.create(InstructionType.Idle))
-            Step.CAPTURE_DOCUMENT_BACK_INSTRUCTIONS -> replaceFragment(InstructionsFactory.create(InstructionType.Active))
-            Step.TAKE_DOCUMENT_BACK -> replaceFragment(PhotoFragment.create(InstructionType.Active))
-            Step.CAPTURE_FACE_INSTRUCTIONS -> replaceFragment(InstructionsFactory.create(InstructionType.Closed))
+            Step.CAPTURE_DOCUMENT_FRONT_INSTRUCTIONS -> replaceFragment(InstructionsFactory.create(SessionStatus.Idle))
+            Step.TAKE_DOCUMENT_FRONT -> replaceFragment(PhotoFragment.create(SessionStatus.Idle))
+            Step.CAPTURE_DOCUMENT_BACK_INSTRUCTIONS -> replaceFragment(InstructionsFactory.create(SessionStatus.Active))
+            Step.TAKE_DOCUMENT_BACK -> replaceFragment(PhotoFragment.create(SessionStatus.Active))
+            Step.CAPTURE_FACE_INSTRUCTIONS -> replaceFragment(InstructionsFactory.create(SessionStatus.Closed))
             Step.CAPTURE_SELFIE_WITH_DOCUMENT_INSTRUCTIONS -> replaceFragment(InstructionsFragment())
-            Step.TAKE_SELFIE_WITH_DOCUMENT -> replaceFragment(PhotoFragment.create(InstructionType.Closed))
+            Step.TAKE_SELFIE_WITH_DOCUMENT -> replaceFragment(PhotoFragment.create(SessionStatus.Closed))
             Step.SELECT_POA_METHOD -> replaceFragment(SelectPoaMethodFragment())
             Step.UPLOAD_POA -> replaceFragment(UploadPoaFragment())
-            Step.CAPTURE_POA_INSTRUCTIONS -> replaceFragment(InstructionsFactory.create(InstructionType.Expired))
-            Step.CAPTURE_POA -> replaceFragment(PhotoFragment.create(InstructionType.Expired))
+            Step.CAPTURE_POA_INSTRUCTIONS -> replaceFragment(InstructionsFactory.create(SessionStatus.Expired))
+            Step.CAPTURE_POA -> replaceFragment(PhotoFragment.create(SessionStatus.Expired))
             Step.COMPARE -> replaceFragment(CompareFragment())
             Step.WAITING -> replaceFragment(CountdownFragment())
             Step.SUCCESS -> replaceFragment(Teldabex.config.successScreenProvider.get(object : SuccessScreenCallback {
@@ -258,8 +261,8 @@ internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionLis
                 val status = resultHolder.getResultAndClear()
 
                 val rejectedStatus = when (status) {
-                    is IdentificationResult.Status.Approved -> null
-                    is IdentificationResult.Status.Rejected -> status.status
+                    is IdentificationStatus.Finished.Approved -> null
+                    is IdentificationStatus.Finished.Rejected -> status.status
                     // A missing result is shown as SomethingWentWrong. An approval passes a null
                     // status to the result fragment.
                     null -> RejectedStatus.SomethingWentWrong
@@ -268,7 +271,7 @@ internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionLis
                 val args = Bundle()
                 args.putSerializable("key.status", rejectedStatus)
 
-                val verificationResultFragment = VerificationResultFragment()
+                val verificationResultFragment = IdentificationResultFragment()
                 verificationResultFragment.arguments = args
 
                 replaceFragment(verificationResultFragment)
@@ -315,15 +318,15 @@ internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionLis
     }
 
     override fun showError(error: ErrorConfig) {
-        findViewById<TextView>(R.id.t)?.setText(error.message.title())
-        findViewById<TextView>(R.id.r)?.setText(error.message.description())
+        findViewById<TextView>(R.id.t)?.setText(error.message.titleRes)
+        findViewById<TextView>(R.id.r)?.setText(error.message.messageRes)
         findViewById<Button>(R.id.v)?.setText(R.string.z1)
         findViewById<Button>(R.id.q)?.setText(R.string.d0)
         // The continue button is shown only when the error allows continuing. Retry is always
         // labelled and left visible.
         setViewVisible(R.id.q, error.canContinue)
 
-        ErrorViewHelper.show(
+        PanelTransition.INSTANCE.showViews(
             findViewById(R.id.u),
             findViewById(R.id.p),
             findViewById(R.id.s)

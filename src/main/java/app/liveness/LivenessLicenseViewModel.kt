@@ -2,22 +2,22 @@ package app.liveness
 
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.base.liveDataDelegate
-import app.base.set
-import app.token.LicenseInfo
+import app.base.LiveDataDelegate
+import app.base.setData
 import app.token.TokenUseCase
+import com.teldabex.sdk.usecase.liveness.LivenessLicenseInfo
 
-internal class LivenessViewModel(
+internal class LivenessLicenseViewModel(
     private val tokenUseCase: TokenUseCase
 ) : BaseViewModel() {
 
-    val licenseInfo: LiveData<LicenseInfo> by liveDataDelegate()
+    val licenseInfo: LiveData<LivenessLicenseInfo> by LiveDataDelegate()
 
     init {
         // License info is fetched once when the view model is created; a failing call leaves
         // licenseInfo unset.
         launch {
-            licenseInfo.set(tokenUseCase())
+            licenseInfo.setData(tokenUseCase())
         }
     }
 }

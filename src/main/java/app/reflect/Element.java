@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Base of every reflected element.
+ */
+public interface Element {
+}

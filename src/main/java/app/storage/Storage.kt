@@ -1,0 +1,6 @@
+package app.storage
+
+/**
+ * A place that data is kept in.
+ */
+interface Storage

@@ -1,0 +1,6 @@
+package feedback
+
+/**
+ * Backend API that takes the user's feedback.
+ */
+interface FeedbackApi

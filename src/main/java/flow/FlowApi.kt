@@ -1,0 +1,6 @@
+package flow
+
+/**
+ * Backend API of the verification flow.
+ */
+interface FlowApi

@@ -1,0 +1,6 @@
+package flow
+
+/**
+ * Talks to the backend about the verification flow through the FlowApi.
+ */
+class FlowService(private val api: FlowApi)

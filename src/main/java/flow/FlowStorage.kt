@@ -1,0 +1,6 @@
+package flow
+
+/**
+ * Keeps the state of the verification flow on the device.
+ */
+interface FlowStorage

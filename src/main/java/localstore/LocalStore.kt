@@ -1,0 +1,6 @@
+package localstore
+
+/**
+ * Data kept on the device.
+ */
+interface LocalStore

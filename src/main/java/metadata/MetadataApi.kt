@@ -1,0 +1,6 @@
+package metadata
+
+/**
+ * Backend API that takes the session's metadata.
+ */
+interface MetadataApi

@@ -1,0 +1,6 @@
+package metadata
+
+/**
+ * Sends the session's metadata through the MetadataApi.
+ */
+class MetadataUseCase(private val api: MetadataApi)

@@ -1,0 +1,20 @@
+package platform
+
+import java.util.concurrent.ConcurrentHashMap
+import typekey.TypeKey
+
+/**
+ * Platform helpers: a type's full name, a cache map safe to share between threads, and a lock.
+ */
+object TypeNameResolver {
+
+    val lock = Lock
+
+    fun createCache(): MutableMap<TypeKey<*>, String> = ConcurrentHashMap()
+
+    fun resolve(type: TypeKey<*>): String = type.java.name
+
+    object Lock {
+        fun <R> synchronize(target: Any, block: () -> R): R = synchronized(target) { block() }
+    }
+}

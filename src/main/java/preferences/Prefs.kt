@@ -1,0 +1,6 @@
+package preferences
+
+/**
+ * The preferences the SDK keeps between runs.
+ */
+interface Prefs

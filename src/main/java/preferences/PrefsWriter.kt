@@ -1,0 +1,6 @@
+package preferences
+
+/**
+ * Writes values into the preferences.
+ */
+class PrefsWriter(private val prefs: Prefs)

@@ -1,0 +1,6 @@
+package random
+
+/**
+ * A source of random numbers.
+ */
+typealias RandomSource = kotlin.random.Random
