@@ -7,7 +7,8 @@ import com.teldabex.sdk.usecase.ImageFileType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import storage.DocumentType
+import orientation.DocumentOrientation
+import app.session.SessionStatus
 import app.session.SessionStorage
 import util.PassportImageEncoder
 
@@ -19,13 +20,13 @@ class SendAdditionalDocumentUseCase(
     private val session: SessionState,
     private val storage: SessionStorage,
     private val additionalDocumentApi: AdditionalDocumentApi,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
     /**
      * Sends PDF bytes as-is with fileType "Pdf"; nothing is written to storage first.
      */
-    private suspend fun sendAlreadyStoredPdf(pdf: ByteArray, documentType: DocumentType) {
+    suspend fun sendPdfDocument(pdf: ByteArray, documentType: SessionStatus) {
         withContext(dispatcher) {
             additionalDocumentApi.submitDocument(
                 identificationId = session.identificationId,
@@ -40,7 +41,7 @@ class SendAdditionalDocumentUseCase(
      * Bytes are labelled as JPEG but not re-encoded, so the caller must pass data that is already
      * JPEG.
      */
-    private suspend fun sendAlreadyStoredImage(photo: ByteArray, documentType: DocumentType) {
+    suspend fun sendImageDocument(photo: ByteArray, documentType: SessionStatus) {
         withContext(dispatcher) {
             additionalDocumentApi.submitDocument(
                 identificationId = session.identificationId,
@@ -58,10 +59,10 @@ class SendAdditionalDocumentUseCase(
      * Writes the photo to storage first, then uploads the file read back from its path, so the
      * upload only starts once the store has succeeded.
      */
-    private suspend fun storeAndSendImage(photo: ByteArray, documentType: DocumentType) {
+    suspend fun storeAndSend(documentBytes: ByteArray, documentOrientation: DocumentOrientation, documentType: SessionStatus) {
         withContext(dispatcher) {
 
-            val file = storage.storeImage(photo, documentType)
+            val file = storage.storeImage(documentBytes, documentType)
 
             // The stored file is re-encoded as JPEG before upload
             additionalDocumentApi.submitDocument(

@@ -2,23 +2,23 @@ package di
 
 import com.teldabex.sdk.TeldabexConfig
 import additionaldocument.AdditionalDocumentApi
-import albinding.AlBinding
+import media.MediaApi as AlBinding
 import dataapi.DataApi
-import documentbinding.DocumentBinding
+import document.DocumentRepository as DocumentBinding
 import app.jalvolia.JalvoLiaService
 import app.jalvolia.LivenessClient
-import identificationbinding.IdentificationBinding
-import kdbinding.KdBinding
+import identification.IdentificationUseCase as IdentificationBinding
+import app.sdk.session.SessionApi as KdBinding
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import registration2.RegistrationApi
-import repositorybinding.RepositoryBinding
-import sdksession.SdkSession
-import sessionbinding.SessionBinding
+import repository.TokenRepository as RepositoryBinding
+import app.session.SessionStorage as SdkSession
+import sessiondata.SessionDataSource as SessionBinding
 import sessionconfiguration.SessionConfigurationService
 import token.TokenApi
-import vgbinding.VgBinding
+import verification.VerificationApi as VgBinding
 
 /**
  * Registers the SDK graph into a Koin module; the mode passed in is exposed as a single.

@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope
  * Koin definition building an IdentificationService; the api argument is resolved by type from the
  * scope.
  */
-object ClientFactory : kotlin.Function2<Scope, ParametersHolder, IdentificationService> {
+internal object ClientFactory : kotlin.Function2<Scope, ParametersHolder, IdentificationService> {
     override fun invoke(scope: Scope, params: ParametersHolder): IdentificationService {
         return IdentificationService(
-            api = scope.get()
+            backendApi = scope.get()
         )
     }
 }

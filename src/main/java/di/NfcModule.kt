@@ -1,6 +1,14 @@
 package di
 
+import app.nfc.capture.NfcScanResolver
+import app.nfc.capture.NfcScanViewModel
+import app.nfc3.NfcUploadParams
+import org.koin.android.ext.koin.androidApplication
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val nfcModule = module {
+    factory { NfcScanResolver(androidApplication(), get()) }
+    factory { NfcUploadParams(get(), get()) }
+    viewModel { NfcScanViewModel(get(), get()) }
 }

@@ -11,12 +11,16 @@ import com.teldabex.sdk.api.identification.IdentificationResponse
 import com.teldabex.sdk.api.registration.RegistrationRequest
 import com.teldabex.sdk.api.session.SessionSetupBody
 import com.teldabex.sdk.api.session.SessionSetupResponse
+import document.DocumentRequest
 import liveness.LivenessProductionKeyResponse
 import liveness.LivenessUserAgentResponse
+import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PATCH
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
@@ -41,12 +45,6 @@ internal interface SessionApi {
     @GET("api/v1/kyc-identifications/{id}")
     suspend fun getIdentification(@Path("id") identificationId: String): IdentificationResponse
 
-    @POST("api/v1/kyc-identifications/{id}/complete")
-    suspend fun completeKyc(@Path("id") identificationId: String)
-
-    @POST("api/v1/identity-verifications/{id}/complete")
-    suspend fun complete(@Path("id") identityVerificationId: String)
-
     @PATCH("api/v1/identity-verifications/{id}/registration")
     suspend fun submitRegistration(@Path("id") identificationId: String, @Body requests: List<RegistrationRequest>)
 
@@ -55,6 +53,9 @@ internal interface SessionApi {
 
     @POST("api/v1/device-token")
     suspend fun submitToken(@Query("token") token: String)
+
+    @POST("api/v1/kyc-identifications/{id}/documents")
+    suspend fun uploadDocumentImage(@Path("id") identificationId: String, @Body request: DocumentRequest)
 
     @POST("api/v1/kyc-identifications/{id}/additional-documents")
     suspend fun uploadDocument(@Path("id") identificationId: String, @Body request: AdditionalDocumentRequest)
@@ -70,6 +71,10 @@ internal interface SessionApi {
 
     @POST("api/v1/kyc-identifications/{id}/liveness/audit-images")
     suspend fun uploadAuditImages(@Path("id") identificationId: String, @Body auditImages: AuditImagesRequest)
+
+    @Multipart
+    @POST("api/v1/kyc-identifications/{id}/recording")
+    suspend fun uploadRecording(@Path("id") identificationId: String, @Part file: MultipartBody.Part)
 
     @POST("api/v1/kyc-identifications/{id}/events")
     suspend fun sendEvents(@Path("id") identificationId: String, @Body events: List<String>)

@@ -1,6 +1,26 @@
 package di
 
+import app.di.GetV2TokenDefinition
+import app.di.IdDefinition
+import app.di.StartSessionDefinition
+import app.nfc3.AbstractOperationRequest
+import cf.LauncherViewModel
+import installation.InstallationIdStorage
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import storage.PrefsInstallationIdStorage
+import um.SplashViewModel
 
 val sessionModule = module {
+    single<CoroutineDispatcher> { Dispatchers.IO }
+    factory { PrefsInstallationIdStorage(get()) } bind InstallationIdStorage::class
+    factory(definition = IdDefinition.instance)
+    factory(definition = GetV2TokenDefinition.instance)
+    factory(definition = StartSessionDefinition.instance)
+    factory(definition = ApiDefinition("main", AbstractOperationRequest::class.java))
+    viewModel { LauncherViewModel(get()) }
+    viewModel { SplashViewModel(get(), get()) }
 }

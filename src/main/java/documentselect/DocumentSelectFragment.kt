@@ -34,7 +34,7 @@ internal class DocumentSelectFragment : BaseFragment(R.layout.fragment_document_
         super.onViewCreated(view, savedInstanceState)
         // Options are only ever made visible here, never hidden, so the layout is expected to
         // start with every option hidden.
-        documentsViewModel.documents.observeViewLifecycle(::showDocuments)
+        observeViewLifecycle(documentsViewModel.documents, ::showDocuments)
         view.findViewById<View>(R.id.select_passport)
             ?.setOnClick { documentsViewModel.selectDocument(DocumentType.Passport) }
         view.findViewById<View>(R.id.select_idCard)

@@ -23,7 +23,7 @@ import photo.PhotoScreenData.PassportData
 import photo.PhotoScreenData.ProofOfAddressData
 import photo.PhotoScreenData.SelfieWithDocumentData
 import res.R
-import session.SessionState
+import app.session.SessionStatus
 
 /**
  * Camera capture screen for one session mode; the mode picks the screen content, the camera facing
@@ -36,11 +36,11 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
     private val stepViewModel: FlowViewModel by sharedViewModel()
 
     /**
-     * A missing or non-SessionState argument falls back to Idle, so a bare PhotoFragment() behaves
+     * A missing or non-SessionStatus argument falls back to Idle, so a bare PhotoFragment() behaves
      * as the front-of-document capture.
      */
-    private val mode: SessionState by lazy {
-        arguments?.getSerializable("teldabex.key.mode") as? SessionState ?: SessionState.Idle
+    private val mode: SessionStatus by lazy {
+        arguments?.getSerializable("teldabex.key.mode") as? SessionStatus ?: SessionStatus.Idle
     }
 
     /**
@@ -55,7 +55,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
             iconView.layoutParams.height = size
         } else {
             iconView.layoutParams.width = resources.getDimension(R.dimen.preview_width).toInt()
-            if(mode == SessionState.Expired){
+            if(mode == SessionStatus.Expired){
                 hideView(R.id.description_text)
                 hideView(R.id.tip_image)
                 iconView.layoutParams.height = resources.getDimension(R.dimen.preview_height_address).toInt()
@@ -78,16 +78,16 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
         // captures are ignored because screenData stays null.
         photoViewModel.documentStorage.documentType?.let {
             // Screen data depends on the capture mode first, then on the document type
-            val screenData = if (mode == SessionState.Closed) {
+            val screenData = if (mode == SessionStatus.Closed) {
                 SelfieWithDocumentData
-            } else if (mode == SessionState.Expired){
+            } else if (mode == SessionStatus.Expired){
                 ProofOfAddressData
             } else {
                 // Only reached for Idle and Active: Idle is the selfie variant of the front side,
                 // Active the plain document side.
                 when (it) {
                     DocumentType.IdCard -> {
-                        if (mode is SessionState.Idle) {
+                        if (mode is SessionStatus.Idle) {
                             IdCardSelfieData
                         } else {
                             IdCardData
@@ -96,7 +96,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
 
                     DocumentType.Passport -> PassportData
                     DocumentType.DriverLicense -> {
-                        if (mode is SessionState.Idle) {
+                        if (mode is SessionStatus.Idle) {
                             DriverLicenseSelfieData
                         } else {
                             DriverLicenseData
@@ -113,7 +113,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
             photoViewModel.screenData = screenData
             // Emitting in onCreate lets the start-camera observer set up the views once
             // onViewCreated subscribes.
-            photoViewModel.startCameraData().advance(screenData)
+            photoViewModel.startCamera.advance(screenData)
             when (photoViewModel.screenData) {
                 PassportData -> TeldabexLogger.log(SdkEvent.DocumentPassportFrontPage)
                 IdCardSelfieData -> TeldabexLogger.log(SdkEvent.DocumentIdCardFrontPage)
@@ -126,14 +126,15 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
             }
         }
 
-        observeEvent(photoViewModel.successEvent()) {
-            // Each mode closes a different step of the flow; adding a SessionState value makes
+        observeEvent(photoViewModel.completed) {
+            // Each mode closes a different step of the flow; adding a SessionStatus value makes
             // this when fail to compile until it is mapped.
             when (mode) {
-                is SessionState.Closed -> stepViewModel.advanceStep(Step.TAKE_SELFIE_WITH_DOCUMENT)
-                SessionState.Idle -> stepViewModel.advanceStep(Step.TAKE_DOCUMENT_FRONT)
-                SessionState.Active -> stepViewModel.advanceStep(Step.TAKE_DOCUMENT_BACK)
-                SessionState.Expired -> stepViewModel.advanceStep(Step.CAPTURE_POA)
+                is SessionStatus.Closed -> stepViewModel.advanceStep(Step.TAKE_SELFIE_WITH_DOCUMENT)
+                SessionStatus.Idle -> stepViewModel.advanceStep(Step.TAKE_DOCUMENT_FRONT)
+                SessionStatus.Active -> stepViewModel.advanceStep(Step.TAKE_DOCUMENT_BACK)
+                SessionStatus.Expired -> stepViewModel.advanceStep(Step.CAPTURE_POA)
+                SessionStatus.Pending -> Unit
             }
         }
 
@@ -144,7 +145,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
 
         // Preview state after a capture: the camera closes and the hint, description and retry or
         // continue buttons replace the capture controls.
-        observeViewLifecycle(photoViewModel.stopCameraData()) { data ->
+        observeViewLifecycle(photoViewModel.stopCamera) { data ->
             (viewBinding.findView<View>(R.id.camera_view) as CameraView?)?.close()
             setTextResource(R.id.title_text, data.hintRes)
             setTextResource(R.id.description_text, data.descriptionRes)
@@ -162,7 +163,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
 
         // Capture state: the camera reopens and the capture and back buttons return, used both on
         // entry and on try again.
-        observeViewLifecycle(photoViewModel.startCameraData()) { data ->
+        observeViewLifecycle(photoViewModel.startCamera) { data ->
             (viewBinding.findView<View>(R.id.camera_view) as CameraView?)?.let {
                 it.open()
             }
@@ -186,36 +187,36 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
             // Binding to the view lifecycle ties the camera to the view, not the fragment, which
             // outlives its view.
             setLifecycleOwner(viewLifecycleOwner)
-            l(PictureCallback { bytes ->
+            addCameraListener(PictureCallback { bytes ->
                 photoViewModel.screenData?.let {
                     // The preview is posted before the bytes are stored, so the photo is saved
                     // after the state change is queued.
-                    photoViewModel.stopCameraData().advance(it)
+                    photoViewModel.stopCamera.advance(it)
                     photoViewModel.photoBytes = bytes
                     when (photoViewModel.mode) {
                         // Only the front and back document captures are logged here; other modes
                         // log nothing on capture.
-                        SessionState.Idle -> TeldabexLogger.log(SdkEvent.FrontPhotoTaken)
-                        SessionState.Active -> TeldabexLogger.log(SdkEvent.BackPhotoTaken)
+                        SessionStatus.Idle -> TeldabexLogger.log(SdkEvent.FrontPhotoTaken)
+                        SessionStatus.Active -> TeldabexLogger.log(SdkEvent.BackPhotoTaken)
                         else -> Unit
                     }
                 }
             })
             // Closed is the selfie-with-document mode and needs the front camera; every other mode
             // shoots a document with the back camera.
-            setFacing(if (this@PhotoFragment.mode is SessionState.Closed) Facing.FRONT else Facing.BACK)
+            setFacing(if (this@PhotoFragment.mode is SessionStatus.Closed) Facing.FRONT else Facing.BACK)
         }
 
         viewBinding.findView<View>(R.id.back_button)?.setOnClick {
             requireActivity().onBackPressed()
         }
         viewBinding.findView<View>(R.id.capture_button)?.setOnClick {
-            cameraView?.G()
+            cameraView?.takePicture()
         }
 
         viewBinding.findView<View>(R.id.try_again_button)?.setOnClick {
             photoViewModel.screenData?.let {
-                photoViewModel.startCameraData().advance(it)
+                photoViewModel.startCamera.advance(it)
             }
         }
 
@@ -228,7 +229,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
         /**
          * The mode goes into arguments so it survives fragment recreation.
          */
-        fun newInstance(mode: SessionState): PhotoFragment {
+        fun create(mode: SessionStatus): PhotoFragment {
             val args = Bundle()
             args.putSerializable("teldabex.key.mode", mode)
             val fragment = PhotoFragment()

@@ -8,25 +8,28 @@ import app.base.SingleLiveEventDelegate
 import app.base.call
 import com.teldabex.sdk.error.BadDocumentTypeException
 import com.teldabex.sdk.usecase.document.DocumentType
-import document.SendDocumentUseCase
+import document.DocumentUseCase
 import teldabex.events.TeldabexLogger
 import teldabex.events.SdkEvent
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import orientation.DocumentOrientation
-import session.SessionState
+import app.sdk.session.SessionState
+import app.session.SessionStatus
 
 /**
  * Chooses the upload path from the current screen state and reports completion through
  * single-delivery events.
  */
 class PhotoViewModel(
-    private val session: SessionState,
-    private val sendDocumentUseCase: SendDocumentUseCase,
+    val documentStorage: SessionState,
+    private val sendDocumentUseCase: DocumentUseCase,
     private val sendAdditionalDocumentUseCase: SendAdditionalDocumentUseCase,
 ) : BaseViewModel() {
 
-    private var state: PhotoScreenData? = null
+    var screenData: PhotoScreenData? = null
+
+    lateinit var mode: SessionStatus
 
     val completed: LiveData<Unit> by SingleLiveEventDelegate()
 
@@ -37,7 +40,7 @@ class PhotoViewModel(
     /**
      * Holds the captured photo until Continue uploads it.
      */
-    private var photoBytes: ByteArray = ByteArray(0)
+    var photoBytes: ByteArray = ByteArray(0)
 
     private var documentOrientation: DocumentOrientation = DocumentOrientation.Default
 
@@ -46,7 +49,7 @@ class PhotoViewModel(
         // the photo bytes in place.
         viewModelScope.launch {
             // A missing screen state means the document type is unknown
-            state?.let { data ->
+            screenData?.let { data ->
                 when (data) {
                     is PhotoScreenData.IdCardData,
                     is PhotoScreenData.IdCardSelfieData -> sendDocumentUseCase.send(
@@ -74,7 +77,8 @@ class PhotoViewModel(
                         // The other uploads run on the viewModelScope dispatcher.
                         sendAdditionalDocumentUseCase.storeAndSend(
                             documentBytes = photoBytes,
-                            documentOrientation = documentOrientation
+                            documentOrientation = documentOrientation,
+                            documentType = mode
                         )
                     }
                 }
@@ -84,7 +88,7 @@ class PhotoViewModel(
 
                 // The event is logged only for the selfie-with-document screen, not for proof of
                 // address.
-                if (state == PhotoScreenData.SelfieWithDocumentData) {
+                if (screenData == PhotoScreenData.SelfieWithDocumentData) {
                     TeldabexLogger.log(SdkEvent.SelfieWithDocumentPageAlt)
                 }
 

@@ -3,7 +3,7 @@ package session
 import di.SessionApi
 import repository.TokenRepository
 
-class SessionApiSource(
+internal class SessionApiSource(
     val api: SessionApi,
 ) : TokenRepository {
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
 import app.base.SingleLiveEventDelegate
 import app.base.setData
-import restart.RestartSessionUseCase
+import app.sdk.session.StartSessionUseCase as RestartSessionUseCase
 import app.sdk.session.StartSessionUseCase
 
 internal class SplashViewModel(
@@ -16,7 +16,7 @@ internal class SplashViewModel(
      * A single live event, so a success already handled is not delivered again to a new observer
      * after recreation.
      */
-    val success: LiveData<Unit?> by SingleLiveEventDelegate()
+    val success: LiveData<Unit> by SingleLiveEventDelegate()
 
     fun init() {
         // Emits success without a value.

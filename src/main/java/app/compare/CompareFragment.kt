@@ -11,8 +11,10 @@ import app.liveness2.FlowViewModel
 import res.Ids
 import res.Layouts
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 
+@OptIn(KoinInternalApi::class)
 internal class CompareFragment : BaseFragment(Layouts.fragmentCompare) {
 
     private val config: TeldabexConfig = Teldabex.config

@@ -1,6 +1,6 @@
 package app.di
 
-import id.SendDeviceInfoUseCase
+import device.SendDeviceInfoUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * All six dependencies are resolved by inferred type, so each must have exactly one matching Koin
  * definition.
  */
-class IdDefinition : (Scope, ParametersHolder) -> SendDeviceInfoUseCase {
+internal class IdDefinition : (Scope, ParametersHolder) -> SendDeviceInfoUseCase {
 
     companion object {
         val instance = IdDefinition()

@@ -1,6 +1,6 @@
 package app.document
 
-import g9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each field is sent under the key named in its annotation.

@@ -1,6 +1,6 @@
 package app.instructions
 
-import app.session.SessionState
+import app.session.SessionStatus
 import com.teldabex.sdk.error.BadDocumentTypeException
 import com.teldabex.sdk.usecase.document.DocumentType
 
@@ -8,7 +8,7 @@ import com.teldabex.sdk.usecase.document.DocumentType
  * Picks the instructions texts and images for one session state and document type.
  */
 internal class InstructionsMapContinuation(
-    private val state: SessionState,
+    private val state: SessionStatus,
     private val documentType: DocumentType
 ) {
     /**
@@ -18,7 +18,7 @@ internal class InstructionsMapContinuation(
      * throw.
      */
     fun map(): InstructionsViewData {
-        return if (state == SessionState.Active) {
+        return if (state == SessionStatus.Active) {
             when (documentType) {
                 // IdCard and DriverLicense share the card mistake images; only the title,
                 // description and main image differ.
@@ -61,7 +61,7 @@ internal class InstructionsMapContinuation(
                 }
                 else -> throw BadDocumentTypeException()
             }
-        } else if (state == SessionState.Idle) {
+        } else if (state == SessionStatus.Idle) {
             // Idle uses the _old variants for cards. Passport is identical to the Active passport
             // data, so a passport change must be made in both branches.
             when (documentType) {
@@ -101,7 +101,7 @@ internal class InstructionsMapContinuation(
                 }
                 else -> throw BadDocumentTypeException()
             }
-        } else if (state == SessionState.Pending) {
+        } else if (state == SessionStatus.Pending) {
             // Pending shows the shared error title for every type. IdCard and DriverLicense build
             // identical data. The passport keeps its own image margins and description with an
             // error image.
@@ -142,7 +142,7 @@ internal class InstructionsMapContinuation(
                 }
                 else -> throw BadDocumentTypeException()
             }
-        } else if (state == SessionState.Expired) {
+        } else if (state == SessionStatus.Expired) {
             // Expired ignores the document type. It overrides only the side margins (86), keeping
             // top 36 and bottom 46, and replaces the second and third mistake texts. Those texts
             // are the same ids as the defaults, so the override changes nothing.

@@ -4,14 +4,16 @@ import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
 import app.base.LiveDataDelegate
 import app.base.SingleLiveEventDelegate
-import app.sdk.session.Session
-import app.session.SessionState
+import app.base.setData
+import app.sdk.session.SessionState
+import app.session.SessionStatus
+import com.teldabex.sdk.usecase.document.DocumentType
 import com.teldabex.sdk.ui.main.Step
 
 /**
  * Holds the instructions screen data and a one-shot next-step event for the session.
  */
-internal class InstructionsViewModel(private val session: Session) : BaseViewModel() {
+internal class InstructionsViewModel(private val session: SessionState) : BaseViewModel() {
 
     private val dataStore = LiveDataDelegate<InstructionsViewData>()
     val data: LiveData<InstructionsViewData> by dataStore
@@ -20,9 +22,31 @@ internal class InstructionsViewModel(private val session: Session) : BaseViewMod
      * Must be assigned before it is read; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var currentState: SessionState
+    lateinit var currentState: SessionStatus
 
     private val nextStore = SingleLiveEventDelegate<Step>()
     val next: LiveData<Step> by nextStore
 
+    /**
+     * Shows the instructions of [state] for the selected document type.
+     */
+    fun show(state: SessionStatus) {
+        currentState = state
+        data.setData(InstructionsMapContinuation(state, session.documentType ?: DocumentType.Unknown).map())
+    }
+
+    /**
+     * Continuing leaves the instructions step that the current state stands for.
+     */
+    fun onContinueClicked() {
+        next.setData(
+            when (currentState) {
+                SessionStatus.Idle -> Step.CAPTURE_DOCUMENT_FRONT_INSTRUCTIONS
+                SessionStatus.Active -> Step.CAPTURE_DOCUMENT_BACK_INSTRUCTIONS
+                SessionStatus.Pending -> Step.CAPTURE_DOCUMENT_MRZ_INSTRUCTIONS
+                SessionStatus.Closed -> Step.CAPTURE_FACE_INSTRUCTIONS
+                SessionStatus.Expired -> Step.CAPTURE_POA_INSTRUCTIONS
+            }
+        )
+    }
 }

@@ -32,7 +32,7 @@ internal suspend fun LivenessViewModel.uploadLiveness(scope: CoroutineScope, res
 internal class LivenessUploadCoroutine(
     private val viewModel: LivenessViewModel,
     private val result: JalvoLiaSessionResult
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.uploadLiveness(scope, result)
     }

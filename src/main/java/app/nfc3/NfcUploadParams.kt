@@ -3,19 +3,19 @@ package app.nfc3
 import android.graphics.Bitmap
 import app.nfc.model.NfcResponse
 import app.passport.PersonalDetails
-import app.passport.compressImage
 import app.sdk.session.SessionState
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import util.PassportImageEncoder
 
 class NfcUploadParams(
   val session: SessionState,
   val nfcUploadRequestV2: AbstractOperationRequest,
-  val context: CoroutineContext = d1_2.b(),
+  val context: CoroutineContext = Dispatchers.IO,
 ) {
   suspend fun save(data: PersonalDetails) {
-    // The upload runs on the given context rather than the caller's; by default that is d1_2.b().
+    // The upload runs on the given context rather than the caller's; by default that is Dispatchers.IO.
     withContext(context) {
       // Fields are renamed on the way, e.g. documentType goes into accessKey. faceImage stays null
       // without a path; otherwise it is PNG-compressed.
@@ -31,7 +31,7 @@ class NfcUploadParams(
           nationality = data.nationality,
           gender = data.gender,
           accessKey = data.documentType,
-          faceImage =  data.faceImagePath?.let { compressImage(it, Bitmap.CompressFormat.PNG) }
+          faceImage =  data.faceImagePath?.let { PassportImageEncoder.encode(it, Bitmap.CompressFormat.PNG) }
         )
       )
     }

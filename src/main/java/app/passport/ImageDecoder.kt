@@ -2,24 +2,22 @@ package app.passport
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import jp2.Jp2Decoder
-import jp2.Jp2Image
+import com.github.jaiimageio.jpeg2000.impl.J2KImageReader
+import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.EOFException
 import java.io.IOException
 import java.io.InputStream
-import imagesource.ImageSource
+import javax.imageio.stream.MemoryCacheImageInputStream
 import org.jmrtd.lds.iso19794.FaceImageInfo
 import org.jmrtd.lds.iso19794.FaceInfo
-import imageinfo.Dg5Image
-import imageinfo.ImageInfo
-import datagroup.Dg2File
-import datagroup.Dg5File
-import wsq.WsqDecoder
-import jp2io.InputStreamSource
-import jp2io.ParamMap
+import org.jmrtd.lds.DisplayedImageInfo
+import org.jmrtd.lds.ImageInfo
+import org.jmrtd.lds.icao.DG2File
+import org.jmrtd.lds.icao.DG5File
+import org.jnbis.internal.WsqDecoder
 
 object ImageDecoder {
 
@@ -27,7 +25,7 @@ object ImageDecoder {
      * Uses only the first face image across all face infos, in list order. Throws IOException when
      * there are none.
      */
-    fun decodeDg2Image(dg2File: Dg2File): Bitmap {
+    fun decodeDg2Image(dg2File: DG2File): Bitmap {
         val allFaceImageInfos = mutableListOf<FaceImageInfo>()
         val faceInfos: List<FaceInfo> =  dg2File.faceInfos
         for (faceInfo in faceInfos) {
@@ -39,7 +37,7 @@ object ImageDecoder {
         }
 
         val firstFaceImageInfo: ImageInfo = allFaceImageInfos.iterator().next()
-        val imageLength: Int = firstFaceImageInfo.length()
+        val imageLength: Int = firstFaceImageInfo.imageLength
         val faceImageInputStream: InputStream = firstFaceImageInfo.imageInputStream
         val mimeType: String = firstFaceImageInfo.mimeType
 
@@ -49,14 +47,14 @@ object ImageDecoder {
     /**
      * Uses only the first displayed image. Throws IOException when the list is empty.
      */
-    fun decodeDg5Image(dg5File: Dg5File): Bitmap {
-        val allDisplayedImageInfos: List<Dg5Image> = dg5File.images
+    fun decodeDg5Image(dg5File: DG5File): Bitmap {
+        val allDisplayedImageInfos: List<DisplayedImageInfo> = dg5File.images
         if(allDisplayedImageInfos.isEmpty()) {
             throw IOException("Unable to decodeImage Image")
         }
 
         val firstFaceImageInfo: ImageInfo = allDisplayedImageInfos.iterator().next()
-        val imageLength: Int = firstFaceImageInfo.length()
+        val imageLength: Int = firstFaceImageInfo.imageLength
         val faceImageInputStream: InputStream = firstFaceImageInfo.imageInputStream
         val mimeType: String = firstFaceImageInfo.mimeType
 
@@ -86,25 +84,19 @@ object ImageDecoder {
         }
 
         return if ("image/jp2".equals(mimeType, ignoreCase = true) || "image/jpeg2000".equals(mimeType, ignoreCase = true)) {
-            val bufferedImage: Jp2Image = synchronized(synchronizedInputStream) {
-                // Collect the decoder's default parameter values
-                val parameters = Jp2Decoder.getAllParameters()
-                val defaults = ParamMap()
-                // Builds the JPEG 2000 decoder defaults from its parameter table: index 0 is the
-                // name and index 3 the default. Entries with no default are skipped.
-                for (i in parameters.indices.reversed()) {
-                    if (parameters[i][3] != null) {
-                        defaults.put(parameters[i][0], parameters[i][3])
-                    }
-                }
-                Jp2Decoder.decode(InputStreamSource(synchronizedInputStream), ParamMap(defaults))
+            val bufferedImage: BufferedImage = synchronized(synchronizedInputStream) {
+                // The JPEG 2000 reader decodes the first image with its default parameters.
+                val reader = J2KImageReader(null)
+                reader.input = MemoryCacheImageInputStream(synchronizedInputStream)
+                reader.read(0)
             }
-            // The decoder's pixel array is used as ARGB with a stride equal to the width.
-            Bitmap.createBitmap(bufferedImage.pixels, 0, bufferedImage.width, bufferedImage.width, bufferedImage.height, Bitmap.Config.ARGB_8888)
+            // The decoder's pixels are read as ARGB with a stride equal to the width.
+            val pixels = bufferedImage.getRGB(0, 0, bufferedImage.width, bufferedImage.height, null, 0, bufferedImage.width)
+            Bitmap.createBitmap(pixels, 0, bufferedImage.width, bufferedImage.width, bufferedImage.height, Bitmap.Config.ARGB_8888)
         } else if ("image/x-wsq".equals(mimeType, ignoreCase = true)) {
             val decoder =WsqDecoder();
-            val wsqImage = decoder.decode(ImageSource.from(synchronizedInputStream))
-            val bImage = wsqImage.pixelBytes()
+            val wsqImage = decoder.decode(synchronizedInputStream.readBytes())
+            val bImage = wsqImage.pixels
             val pix = IntArray(bImage.size)
             // WSQ gives one grey byte per pixel. It is copied into R, G and B with full alpha, so
             // 0x80 becomes 0xFF808080.
@@ -114,7 +106,7 @@ object ImageDecoder {
                         ((0xff and bImage[i].toInt()) shl 8) or
                         (0xff and bImage[i].toInt())
             }
-            Bitmap.createBitmap(pix, 0, wsqImage.width(), wsqImage.width(), wsqImage.height(), Bitmap.Config.ARGB_8888)
+            Bitmap.createBitmap(pix, 0, wsqImage.width, wsqImage.width, wsqImage.height, Bitmap.Config.ARGB_8888)
         } else {
             BitmapFactory.decodeStream(synchronizedInputStream)
         }

@@ -59,14 +59,14 @@ object MRZScanner {
         // Target resolution follows the preview view's size at the moment of binding.
         val imageAnalysis = ImageAnalysis.Builder()
             .setTargetResolution(Size(view.width, view.height))
-            .f(0)
+            .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
             .build()
 
         imageAnalysis.setAnalyzer(executor, imageAnalyzer)
 
         val imageCapture = ImageCapture.Builder()
             .setTargetResolution(Size(1080, 1920))
-            .l(0)
+            .setFlashMode(ImageCapture.FLASH_MODE_AUTO)
             .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
             .build()
 

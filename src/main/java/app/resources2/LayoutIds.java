@@ -5,5 +5,6 @@ package app.resources2;
  */
 public final class LayoutIds {
 	public static final int
-		uploadPoa = R.layout.fragment_upload_poa;
+		uploadPoa = R.layout.fragment_upload_poa,
+		nfcScan = R.layout.fragment_nfc_scan;
 }

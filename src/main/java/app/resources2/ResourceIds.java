@@ -65,4 +65,12 @@ public final class ResourceIds {
 	// @formatter:on
 
 	public static final int fileSizeFormat = R.string.poa_file_size_format;
+	public static final int
+		nfcScanTitle = R.string.nfc_scan_title,
+		nfcScanPassportTitle = R.string.nfc_scan_passport_title,
+		nfcScanDescription = R.string.nfc_scan_description,
+		nfcScanningTitle = R.string.nfc_scanning_title,
+		nfcScanningDescription = R.string.nfc_scanning_description,
+		nfcScanSuccessTitle = R.string.nfc_scan_success_title,
+		nfcScanSuccessDescription = R.string.nfc_scan_success_description;
 }

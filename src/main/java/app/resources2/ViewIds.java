@@ -12,5 +12,12 @@ public final class ViewIds {
 		fileName = R.id.poa_file_name,
 		fileSize = R.id.poa_file_size,
 		removeButton = R.id.poa_remove_button,
-		continueButton = R.id.poa_continue_button;
+		continueButton = R.id.poa_continue_button,
+		titleText = R.id.nfc_scan_title,
+		descriptionText = R.id.nfc_scan_description,
+		statusContainer = R.id.nfc_scan_cancel,
+		loaderContainer = R.id.nfc_scan_loader,
+		loaderAnimation = R.id.nfc_scan_animation,
+		successContainer = R.id.nfc_scan_success,
+		successButton = R.id.nfc_scan_success_button;
 }

@@ -2,7 +2,7 @@ package app.session
 
 import app.sdk.session.SessionState
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Only the storage is kept as a property; session and context are plain constructor parameters.
@@ -10,5 +10,5 @@ import kotlinx.coroutines.d1_2
 class SessionRepository(
     session: SessionState,
     val storage: SessionStorage,
-    context: CoroutineContext = d1_2.b(),
+    context: CoroutineContext = Dispatchers.IO,
 )

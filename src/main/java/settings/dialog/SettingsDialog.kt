@@ -12,8 +12,8 @@ object SettingsDialog {
      */
     fun show(context: Context, openSettingsClicked: () -> Unit) {
         AlertDialog.Builder(context)
-            .n(R.string.settingsDialogText)
-            .k(R.string.openSettings) { _, _ -> openSettingsClicked() }
-            .q()
+            .setMessage(R.string.settingsDialogText)
+            .setPositiveButton(R.string.openSettings) { _, _ -> openSettingsClicked() }
+            .show()
     }
 }

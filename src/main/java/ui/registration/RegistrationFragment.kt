@@ -30,7 +30,7 @@ internal class RegistrationFragment : BaseFragment(R.layout.fragment_registratio
 
         // Observed in onCreate rather than per view, so the single event advances the shared flow
         // once even if the view is recreated.
-        registrationViewModel.registrationSuccess.observeEvent {
+        observeEvent(registrationViewModel.registrationSuccess) {
             stepViewModel.advanceStep(Step.REGISTRATION)
         }
     }

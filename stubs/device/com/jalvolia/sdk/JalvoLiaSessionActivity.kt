@@ -24,7 +24,6 @@ import java.util.UUID
 class JalvoLiaSessionActivity : ComponentActivity() {
 
     companion object {
-        private const val EXTRA_SESSION_TOKEN = "jalvolia.session_token"
         private var processor: ((JalvoLiaSessionResult, JalvoLiaFaceScanResultCallback) -> Unit)? = null
 
         fun createAndLaunchSession(
@@ -33,9 +32,8 @@ class JalvoLiaSessionActivity : ComponentActivity() {
             processor: (JalvoLiaSessionResult, JalvoLiaFaceScanResultCallback) -> Unit
         ) {
             this.processor = processor
-            context.startActivity(
-                Intent(context, JalvoLiaSessionActivity::class.java).putExtra(EXTRA_SESSION_TOKEN, sessionToken)
-            )
+            // The session token is not checked: the stand-in has no server to redeem it with.
+            context.startActivity(Intent(context, JalvoLiaSessionActivity::class.java))
         }
     }
 
@@ -93,6 +91,9 @@ class JalvoLiaSessionActivity : ComponentActivity() {
     private fun base64(bytes: ByteArray) = Base64.encodeToString(bytes, Base64.NO_WRAP)
 
     private fun deliver(result: JalvoLiaSessionResult) {
+        // Only a completed session waits for the app's answer; any other ends here, so a late
+        // answer to it does nothing.
+        if (result.status != JalvoLiaSessionStatus.SESSION_COMPLETED_SUCCESSFULLY) finish()
         processor?.invoke(result, object : JalvoLiaFaceScanResultCallback {
             override fun succeed() {
                 if (!isFinishing) finish()
@@ -102,6 +103,5 @@ class JalvoLiaSessionActivity : ComponentActivity() {
                 if (!isFinishing) cameraView.takePicture()
             }
         })
-        if (result.status != JalvoLiaSessionStatus.SESSION_COMPLETED_SUCCESSFULLY) finish()
     }
 }

@@ -14,6 +14,9 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseFragment
+import app.base.clickWithDebounce
+import app.base.gone
+import app.base.visible
 import app.dialog.CancelScanDialog
 import teldabex.events.TeldabexLogger
 import teldabex.events.SdkEvent
@@ -59,8 +62,8 @@ class NfcScanFragment : BaseFragment(LayoutIds.nfcScan) {
                 view?.loaderAnimation?.gone()
                 view?.successContainer?.visible()
                 view?.successButton?.visible()
-                setText(ViewIds.titleText, ResourceIds.nfcScanSuccessTitle)
-                setText(ViewIds.descriptionText, ResourceIds.nfcScanSuccessDescription)
+                setTextResource(ViewIds.titleText, ResourceIds.nfcScanSuccessTitle)
+                setTextResource(ViewIds.descriptionText, ResourceIds.nfcScanSuccessDescription)
 
                 // The debounce keeps a double tap from advancing the flow twice.
                 view?.successButton?.clickWithDebounce {
@@ -70,6 +73,8 @@ class NfcScanFragment : BaseFragment(LayoutIds.nfcScan) {
             is NfcScanResolver.Result.Cancelled -> {
                 viewModel.handleFailure(LiveCheckState.CancelledState)
             }
+            // A read without a face image leaves the screen as it is, so the timeout ends the scan.
+            is NfcScanResolver.Result.Empty -> Unit
         }
     }
 
@@ -109,8 +114,8 @@ class NfcScanFragment : BaseFragment(LayoutIds.nfcScan) {
             ResourceIds.nfcScanDescription
         }
 
-        setText(ViewIds.titleText, title)
-        setText(ViewIds.descriptionText, description)
+        setTextResource(ViewIds.titleText, title)
+        setTextResource(ViewIds.descriptionText, description)
     }
 
     override fun onAttach(context: Context) {
@@ -133,7 +138,7 @@ class NfcScanFragment : BaseFragment(LayoutIds.nfcScan) {
             NfcAdapter.ACTION_TECH_DISCOVERED == intent.action
         ) {
             val tag = intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG)
-            tag?.let { nfcViewModel.onTagDiscovered(it) }
+            tag?.let { nfcViewModel.onNfcTagTouched(it) }
         } else {
             super.onNewIntent(intent)
         }
@@ -155,8 +160,8 @@ class NfcScanFragment : BaseFragment(LayoutIds.nfcScan) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeViewLifecycle(nfcViewModel.detailsState2, ::handleResult)
-        observeViewLifecycle(nfcViewModel.loading, ::toggleLoaderVisibility)
+        observeViewLifecycle(nfcViewModel.detailsState, ::handleResult)
+        observeViewLifecycle(nfcViewModel.isLoading, ::toggleLoaderVisibility)
 
         if (session.isPassportDocument()) {
             view.statusContainer?.visible()

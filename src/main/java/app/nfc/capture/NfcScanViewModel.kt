@@ -4,10 +4,11 @@ import android.nfc.Tag
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
+import app.nfc3.NfcUploadParams
 
 internal class NfcScanViewModel(
     val nfcScanResolver: NfcScanResolver,
-    val savePersonalDetailsUseCase: SavePersonalDetailsUseCase,
+    val savePersonalDetailsUseCase: NfcUploadParams,
 ) : BaseViewModel() {
 
     internal val mutableDetailsState = MutableLiveData<NfcScanResolver.Result>()

@@ -31,7 +31,7 @@ import org.jmrtd.lds.iso19794.FaceImageInfo
 internal class NfcTagTouchJob(private val viewModel: NfcScanViewModel, private val tag: Tag) {
 
     suspend fun run() {
-        viewModel.loadingState.postValue(true)
+        viewModel.isLoading.postValue(true)
 
         val resolver = viewModel.nfcScanResolver
         // All chip I/O runs on the IO dispatcher; any failure inside still yields a result, Empty
@@ -178,8 +178,8 @@ internal class NfcTagTouchJob(private val viewModel: NfcScanViewModel, private v
         }
 
         if (resolverResult is NfcScanResolver.Result.Success) {
-            val personalDetails = resolverResult.details
-            viewModel.savePersonalDetailsUseCase(personalDetails)
+            val personalDetails = resolverResult.personalDetails
+            viewModel.savePersonalDetailsUseCase.save(personalDetails)
         }
 
         // Posted for both outcomes, so observers always see the end of the attempt.

@@ -1,6 +1,6 @@
 package app.session.model
 
-import app.registration.RegistrationDataSource
+import dataapi.DataApi as RegistrationDataSource
 import di.SessionApi
 
 internal class RemoteDataSource(

@@ -52,7 +52,7 @@ class RecorderService: Service() {
         return binder
     }
 
-    companion object
+    companion object {}
 
     inner class LocalBinder: Binder() {
         val service: RecorderService get() = this@RecorderService

@@ -41,7 +41,7 @@ internal class LauncherActivity : BaseActivity() {
     private val recordingDir: File by inject(named("rec"))
     private val viewModel: LauncherViewModel by viewModel()
 
-    private var permissionCheckPending = false
+    var permissionCheckPending = false
     private var isRestart = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -205,5 +205,7 @@ internal class LauncherActivity : BaseActivity() {
         private const val JALVOLIA_BASIC_PERMISSIONS_REQUEST_CODE = 10236
         private const val REQUEST_CODE_SCREEN_CAPTURE = 10235
         private const val REQUEST_CODE_MAIN_ACTIVITY = 10234
+
+        fun newIntent(context: Context) = Intent(context, LauncherActivity::class.java)
     }
 }

@@ -39,7 +39,7 @@ import mrz.MrzResultFragment
 import mrz.MrzScanFragment
 import app.nfc.NfcFragment
 import app.nfc2.NfcPromptFragment
-import nfcscan.NfcCaptureFragment
+import app.nfc.capture.NfcScanFragment
 import notallowed.NfcNotAllowedFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
@@ -204,7 +204,7 @@ internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionLis
             Step.CAPTURE_DOCUMENT_MRZ_INSTRUCTIONS -> replaceFragment(InstructionsFactory.create(SessionStatus.Pending))
             Step.CAPTURE_DOCUMENT_NFC_INSTRUCTIONS -> replaceFragment(NfcPromptFragment())
             Step.NFC_NOT_ALLOWED -> replaceFragment(NfcNotAllowedFragment())
-            Step.SCAN_NFC -> replaceFragment(NfcCaptureFragment())
+            Step.SCAN_NFC -> replaceFragment(NfcScanFragment())
             Step.FAILURE_NFC -> replaceFragment(NfcFragment())
             Step.SCAN_MRZ -> replaceFragment(MrzScanFragment())
             Step.MRZ_SUCCESS -> {

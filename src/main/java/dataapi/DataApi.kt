@@ -1,0 +1,8 @@
+package dataapi
+
+/**
+ * Registers a path with the backend.
+ */
+internal interface DataApi {
+    suspend fun register(path: String)
+}

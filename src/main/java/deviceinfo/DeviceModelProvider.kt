@@ -1,0 +1,5 @@
+package deviceinfo
+
+interface DeviceModelProvider {
+    suspend fun getModel(): String
+}

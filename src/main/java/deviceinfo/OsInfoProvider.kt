@@ -1,0 +1,6 @@
+package deviceinfo
+
+interface OsInfoProvider {
+    val name: String
+    val sdkVersion: String
+}
