@@ -2,8 +2,8 @@ package app.di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import upload.UploadApi
-import upload.UploadUseCase
+import di.SessionApi as UploadApi
+import document.DocumentRepository as UploadUseCase
 
 /**
  * Koin definition building an UploadUseCase around the UploadApi resolved from the scope.

@@ -3,11 +3,13 @@ package app.instructions
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
 import app.base.LiveDataDelegate
+import app.base.LiveNonNullDelegate
 import app.base.SingleLiveEventDelegate
 import app.base.setData
 import app.sdk.session.SessionState
 import app.session.SessionStatus
 import com.teldabex.sdk.usecase.document.DocumentType
+import com.teldabex.sdk.ui.base.LiveNonNullData
 import com.teldabex.sdk.ui.main.Step
 
 /**
@@ -26,6 +28,11 @@ internal class InstructionsViewModel(private val session: SessionState) : BaseVi
 
     private val nextStore = SingleLiveEventDelegate<Step>()
     val next: LiveData<Step> by nextStore
+
+    /**
+     * True hides the screen content; screens start shown.
+     */
+    val screenHidden: LiveNonNullData<Boolean> by LiveNonNullDelegate(false)
 
     /**
      * Shows the instructions of [state] for the selected document type.

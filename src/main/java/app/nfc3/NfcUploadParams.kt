@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.PassportImageEncoder
 
-class NfcUploadParams(
+internal class NfcUploadParams(
   val session: SessionState,
   val nfcUploadRequestV2: AbstractOperationRequest,
   val context: CoroutineContext = Dispatchers.IO,

@@ -5,10 +5,11 @@ import android.nfc.Tag
 import android.nfc.tech.IsoDep
 import app.passport.ImageDecoder
 import app.passport.MRZDateFormatter
+import app.passport.MRZUtils
+import app.passport.MrzParser
 import app.passport.MrzResult2
 import app.passport.PersonalDetails
 import app.passport.saveImage
-import app.passport.toMrzText
 import app.sdk.session.SessionState
 import com.teldabex.sdk.usecase.document.DocumentType
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +46,7 @@ internal class NfcTagTouchJob(private val viewModel: NfcScanViewModel, private v
                 val isoDep = IsoDep.get(tag)
                 // The access key comes from the MRZ text held in session state, so the chip can
                 // only be opened after the MRZ has been captured.
-                val result = MrzResult2.parse(toMrzText(SessionState.errorMessage))
+                val result = MrzResult2.parse(MrzParser.parse(MRZUtils.prepareMrz(SessionState.errorMessage)))
                 val mrzInfo = MRZInfo(result.mrz)
                 personalDetails.mrzString = result.mrz
 

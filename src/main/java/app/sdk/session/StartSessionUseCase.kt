@@ -70,7 +70,7 @@ internal class StartSessionUseCase(
                     DocumentPart.Back) } != null,
                 livenessCheck = if (teldabexConfig.face.activeLivenessEnabled) LivenessCheck.Active else LivenessCheck.Passive,
                 showWaitingScreen = teldabexConfig.resultsWaiting.enabled,
-                nfcScan = if (teldabexConfig.nfc.enabled) NFCScan.values().firstOrNull { it.name.equals(teldabexConfig.nfc.type.name, ignoreCase = true) } ?: NFCScan.No else NFCScan.No
+                NFCScan = if (teldabexConfig.nfc.enabled) NFCScan.values().firstOrNull { it.name.equals(teldabexConfig.nfc.type.name, ignoreCase = true) } ?: NFCScan.No else NFCScan.No
             )
         )
 

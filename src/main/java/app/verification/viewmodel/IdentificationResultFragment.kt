@@ -3,7 +3,7 @@ package app.verification.viewmodel
 import android.os.Bundle
 import android.view.View
 import app.base.BaseFragment
-import app.base.emit
+import app.base.setData
 import app.liveness2.FlowViewModel
 import app.liveness2.LiveCheckState
 import app.resources2.R
@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * viewModel.processState, and the resulting events are forwarded to the shared FlowViewModel.
  */
 internal class IdentificationResultFragment : BaseFragment(
-    layoutResId = R.layout.fragment_verification
+    layout = R.layout.fragment_verification
 ) {
 
     val viewModel: VerificationViewModel by viewModel()
@@ -46,7 +46,7 @@ internal class IdentificationResultFragment : BaseFragment(
                 start()
             } else {
                 // start() is skipped here; the screen shows the rejection passed in arguments.
-                state.emit(
+                state.setData(
                     ViewState.Failure(status)
                 )
             }

@@ -64,7 +64,7 @@ internal class IdentificationWaitingViewModel(
                     }
                 } catch (e: Exception) {
                     TeldabexLogger.log(SdkEvent.IdentificationFailed)
-                    Log.d("Identification fail: " + e.localizedMessage)
+                    TeldabexLogger.logMessage("Identification fail: " + e.localizedMessage)
                 }
             }
         }
@@ -77,7 +77,7 @@ internal class IdentificationWaitingViewModel(
     }
 
     private fun postStatus(status: IdentificationStatus.Finished) {
-        Log.d("Identification status: $status")
+        TeldabexLogger.logMessage("Identification status: $status")
 
         // Locks on the shared parameters object so the status write is not interleaved with other
         // code that locks the same object.
