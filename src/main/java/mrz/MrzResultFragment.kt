@@ -29,7 +29,7 @@ internal class MrzResultFragment : BaseFragment(R.layout.fragment_mrz_result) {
         setTextResource(R.id.result_description, if (success) R.string.mrz_success_description else R.string.mrz_failure_description)
         setTextResource(R.id.continue_button, if (success) R.string.mrz_success_continue else R.string.mrz_failure_try_again)
 
-        view.findViewById<View>(R.id.continue_button).setOnClickListener {
+        view.findViewById<View>(R.id.continue_button).setOnClick {
             stepViewModel.advanceStep(if (success) Step.MRZ_SUCCESS else Step.MRZ_FAILURE)
         }
     }

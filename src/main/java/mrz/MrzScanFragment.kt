@@ -28,7 +28,7 @@ internal class MrzScanFragment : BaseFragment(R.layout.fragment_mrz_scan) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<View>(R.id.back_button).setOnClickListener { requireActivity().onBackPressed() }
+        view.findViewById<View>(R.id.back_button).setOnClick { requireActivity().onBackPressed() }
 
         MRZScanner.startScanning(view.findViewById(R.id.preview_view), requireActivity(), { result ->
             onShownScreen {

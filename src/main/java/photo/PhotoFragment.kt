@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import app.base.BaseFragment
-import base.advance
+import app.base.setData
 import com.teldabex.sdk.error.BadDocumentTypeException
 import com.teldabex.sdk.ui.main.Step
 import com.teldabex.sdk.usecase.document.DocumentType
@@ -113,7 +113,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
             photoViewModel.screenData = screenData
             // Emitting in onCreate lets the start-camera observer set up the views once
             // onViewCreated subscribes.
-            photoViewModel.startCamera.advance(screenData)
+            photoViewModel.startCamera.setData(screenData)
             when (photoViewModel.screenData) {
                 PassportData -> TeldabexLogger.log(SdkEvent.DocumentPassportFrontPage)
                 IdCardSelfieData -> TeldabexLogger.log(SdkEvent.DocumentIdCardFrontPage)
@@ -191,7 +191,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
                 photoViewModel.screenData?.let {
                     // The preview is posted before the bytes are stored, so the photo is saved
                     // after the state change is queued.
-                    photoViewModel.stopCamera.advance(it)
+                    photoViewModel.stopCamera.setData(it)
                     photoViewModel.photoBytes = bytes
                     when (photoViewModel.mode) {
                         // Only the front and back document captures are logged here; other modes
@@ -216,7 +216,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
 
         viewBinding.findView<View>(R.id.try_again_button)?.setOnClick {
             photoViewModel.screenData?.let {
-                photoViewModel.startCamera.advance(it)
+                photoViewModel.startCamera.setData(it)
             }
         }
 

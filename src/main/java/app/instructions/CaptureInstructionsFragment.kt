@@ -46,6 +46,6 @@ internal class CaptureInstructionsFragment : BaseFragment(R.layout.fragment_inst
             setTextResource(R.id.mistake_third_description, data.thirdMistakeDescResId)
         }
 
-        view.findViewById<View>(R.id.tv_footer_ok_powered_by).setOnClickListener { viewModel.onContinueClicked() }
+        view.findViewById<View>(R.id.tv_footer_ok_powered_by).setOnClick { viewModel.onContinueClicked() }
     }
 }

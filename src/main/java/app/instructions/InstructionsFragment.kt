@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  */
 internal class InstructionsFragment : BaseFragment(R.layout.fragment_instructions) {
 
-    companion object
+    companion object {}
 
     /**
      * Shared with the host activity, so every step's fragment drives the same FlowViewModel.

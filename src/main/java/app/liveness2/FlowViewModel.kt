@@ -177,7 +177,7 @@ class FlowViewModel(
                 if (failure.error is LivenessUploadError.UnknownError) {
                     cancel.setData(TeldabexError.CANCELED)
                 } else {
-                    TeldabexLogger.logMessage(SdkEvent.FaceNotFound)
+                    TeldabexLogger.log(SdkEvent.FaceNotFound)
                     TeldabexLogger.logMessage("Liveness check failed, restarting")
                 }
             }
