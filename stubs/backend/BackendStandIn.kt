@@ -32,7 +32,7 @@ import java.util.Collections
  *     "additionalDocument": {"enabled": true, "types": [{"name": "SelfieWithDoc"}]},
  *     "nfc": {"enabled": true, "type": {"name": "Optional"}}
  *   },
- *   "identificationStatus": {"status": "Rejected", "statusReason": "FacesNotMatch"},
+ *   "identificationStatus": {"status": "Rejected", "statusReason": "FacesNotMatch"},  // or a list, answered in turn
  *   "failures": [{"path": "/liveness", "code": 400, "times": 1}]   // optional
  * }
  * ```
@@ -60,6 +60,7 @@ class BackendStandIn(sessionJson: String) {
     private val tokens = mutableSetOf<String>()
     private val failures = mutableListOf<Failure>()
     private var tokenCount = 0
+    private var statusAnswers = 0
 
     /** "METHOD /path" of every request served, in order. */
     val calls: MutableList<String> = Collections.synchronizedList(mutableListOf())
@@ -185,7 +186,7 @@ class BackendStandIn(sessionJson: String) {
         )
         return when {
             method == "GET" && action == "" -> json(
-                if (id in completedKyc) session.getAsJsonObject("identificationStatus") ?: JsonObject()
+                if (id in completedKyc) identificationStatus()
                 else JsonObject().apply { addProperty("status", "PendingIdentification") }
             )
             method == "GET" && action == "config" -> json((session.getAsJsonObject("config") ?: JsonObject()).deepCopy().apply { addProperty("id", id) })
@@ -198,6 +199,13 @@ class BackendStandIn(sessionJson: String) {
             method == "POST" && action in kind -> store(id, kind.getValue(action), body)
             else -> error(404, "no such endpoint")
         }
+    }
+
+    /** The status in the session description, or the next of a list of them (the last one stays). */
+    private fun identificationStatus(): JsonElement {
+        val status = session.get("identificationStatus") ?: return JsonObject()
+        if (!status.isJsonArray) return status
+        return status.asJsonArray.let { it[minOf(statusAnswers++, it.size() - 1)] }
     }
 
     private fun knownVerification(id: String, answer: () -> MockResponse) =

@@ -2,8 +2,8 @@ package standin
 
 /**
  * Stand-in for the device's camera sensor, which these machines lack: what the lens sees is the
- * image the run puts here. The CameraView and CameraX stand-ins take their pictures and frames
- * from it.
+ * image the run puts here. The camera beneath CameraView (stubs/robolectric) and the CameraX
+ * stand-in take their pictures and frames from it.
  */
 object CameraFeed {
 
@@ -13,6 +13,4 @@ object CameraFeed {
      */
     @Volatile
     var image: ByteArray? = null
-
-    fun takePicture(): ByteArray? = image
 }

@@ -3,18 +3,34 @@ package harness
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.media.projection.MediaProjectionManager
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import org.robolectric.RuntimeEnvironment
 import backend.BackendStandIn
+import com.otaliastudios.cameraview.CameraView
 import com.teldabex.sdk.R
 import com.teldabex.sdk.Teldabex
 import com.teldabex.sdk.TeldabexConfig
 import com.teldabex.sdk.TeldabexError
 import com.teldabex.sdk.ui.launcher.LauncherActivity
 import com.teldabex.sdk.ui.main.MainActivity
+import com.teldabex.sdk.recorder.RecorderService
+import app.compare.CompareFragment
+import app.instructions.CaptureInstructionsFragment
+import documentselect.DocumentSelectFragment
+import passive.PassiveLivenessFragment
+import app.liveness.LivenessFragment
+import com.jalvolia.sdk.JalvoLiaSessionActivity
+import photo.PhotoFragment
+import standin.CameraFeed
+import standin.ScreenCapture
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import di.BACKEND_URL_PROPERTY
 import di.SdkComponent
 import org.robolectric.Robolectric
@@ -96,7 +112,55 @@ internal class SdkRun(sessionJson: String = Sessions.passport()) {
         idle()
     }
 
+    /** Clicks [button] once the screen's camera is open, as a user does once the preview shows. */
+    fun capture(button: Int = R.id.capture_button) {
+        waitFor { view<CameraView>(R.id.camera_view).isOpened }
+        click(button)
+    }
+
     fun <T : View> view(id: Int): T = main!!.get().findViewById<T>(id) ?: error("no view with that id shown")
+
+    /** Goes through the capture screens (passport, liveness) to COMPARE, the camera seeing a plain picture. */
+    fun captureToCompare() {
+        CameraFeed.image = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        while (true) {
+            waitFor { screen()?.view != null }
+            val shown = screen()
+            when (shown) {
+                is CompareFragment -> return
+                is DocumentSelectFragment -> click(R.id.select_passport)
+                is CaptureInstructionsFragment -> click(R.id.tv_footer_ok_powered_by)
+                is PassiveLivenessFragment -> capture()
+                is LivenessFragment -> scanFace()
+                is PhotoFragment -> {
+                    capture()
+                    waitFor { view<View>(R.id.continue_button).isShown }
+                    click(R.id.continue_button)
+                }
+            }
+            waitFor { screen() !== shown }
+        }
+    }
+
+    /** Opens the face-scan session LivenessFragment starts; its camera takes the picture. */
+    fun scanFace() {
+        var started: Intent? = null
+        waitFor {
+            started = shadowOf(main!!.get()).nextStartedActivity?.takeIf { it.component?.className == JalvoLiaSessionActivity::class.java.name }
+            started != null
+        }
+        Robolectric.buildActivity(JalvoLiaSessionActivity::class.java, started).setup()
+    }
+
+    /** Answers the launcher's screen capture consent; a granted one is bound to RecorderService, as the platform does. */
+    fun answerScreenCapture(granted: Boolean): RecorderService? {
+        val consent = nextStarted(app.getSystemService(MediaProjectionManager::class.java).createScreenCaptureIntent().component!!.className)
+        val service = if (granted) Robolectric.buildService(RecorderService::class.java).create().get() else null
+        service?.let { shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RecorderService::class.java), it.onBind(null)) }
+        shadowOf(launcher.get()).receiveResult(consent, if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED, service?.let { ScreenCapture.consent() })
+        idle()
+        return service
+    }
 
     fun finish() {
         backend.shutdown()

@@ -15,6 +15,7 @@ object Sessions {
         additional: String = "[]",
         nfc: String = "No",
         status: String = """{"status": "Successful"}""",
+        waiting: Boolean = false,
     ) = """
         {
           "identityVerificationId": "$ID",
@@ -27,7 +28,7 @@ object Sessions {
           "config": {
             "document": {"enabled": true, "types": $documents},
             "face": {"enabled": true, "activeLivenessEnabled": $active, "passiveLivenessEnabled": ${!active}},
-            "resultsWaiting": {"enabled": false, "autoCompleteSkip": false},
+            "resultsWaiting": {"enabled": $waiting, "autoCompleteSkip": false},
             "additionalDocument": {"enabled": ${additional != "[]"}, "types": $additional},
             "nfc": {"enabled": ${nfc != "No"}, "type": {"name": "$nfc"}}
           },

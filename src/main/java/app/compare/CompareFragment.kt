@@ -64,6 +64,10 @@ internal class CompareFragment : BaseFragment(Layouts.fragmentCompare) {
         }
         // observeForever has no lifecycle owner, so this observer outlives the fragment's view.
         compareViewModel.failed.observeForever(stepViewModel::handleFailure)
+        // Other failures show the error panel; its retry runs the compare work again, as the
+        // splash does.
+        observeValue(compareViewModel.showError, ::showError)
+        observeEvent(stepViewModel.retry) { compareViewModel.init(config) }
     }
 
     override fun onDestroyView() {

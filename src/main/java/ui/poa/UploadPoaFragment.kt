@@ -77,7 +77,7 @@ internal class UploadPoaFragment : BaseFragment(LayoutIds.uploadPoa) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeViewLifecycle(verificationViewModel.isLoading) { isHidden ->
+        observeViewLifecycle(verificationViewModel.screenHidden) { isHidden ->
             viewBinding.findView<View>(ViewIds.screenContent)?.visibility =
                 if (isHidden) View.GONE else View.VISIBLE
         }

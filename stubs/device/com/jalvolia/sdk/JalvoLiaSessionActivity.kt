@@ -18,6 +18,7 @@ import com.otaliastudios.cameraview.CameraOptions
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.controls.Preview
 import java.io.ByteArrayOutputStream
 import java.util.UUID
 
@@ -44,6 +45,7 @@ class JalvoLiaSessionActivity : ComponentActivity() {
         cameraView = CameraView(this).apply {
             setBackgroundColor(JalvoLiaSDK.customization.frameCustomization.backgroundColor)
             facing = Facing.FRONT
+            preview = Preview.SURFACE
             setLifecycleOwner(this@JalvoLiaSessionActivity)
             addCameraListener(object : CameraListener() {
                 override fun onCameraOpened(options: CameraOptions) {

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the MRZ parsing library's sex field (see app/passport/MrzParser in stubs/device).
+ */
 package mrzfields
 
 /**

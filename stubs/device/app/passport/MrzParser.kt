@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the MRZ parsing library the SDK uses (no served package parses MRZ): it reads
+ * TD1, TD2 and TD3 zones for real, with their check digits.
+ */
 package app.passport
 
 import mrz.MrzRecord

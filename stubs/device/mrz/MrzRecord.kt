@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the MRZ parsing library's record type (see MrzParser in this folder).
+ */
 package mrz
 
 /**

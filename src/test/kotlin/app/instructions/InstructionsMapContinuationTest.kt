@@ -1,0 +1,57 @@
+package app.instructions
+
+import app.session.SessionStatus
+import com.teldabex.sdk.error.BadDocumentTypeException
+import com.teldabex.sdk.usecase.document.DocumentType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class InstructionsMapContinuationTest {
+    private fun map(state: SessionStatus, type: DocumentType) = InstructionsMapContinuation(state, type).map()
+    private fun InstructionsViewData.margins() = listOf(imageMarginTop, imageMarginBottom, imageMarginLeft, imageMarginRight)
+
+    @Test
+    fun cardFrontBackAndMrzHaveTheirOwnTexts() {
+        val front = map(SessionStatus.Idle, DocumentType.IdCard)
+        val back = map(SessionStatus.Active, DocumentType.IdCard)
+        val mrz = map(SessionStatus.Pending, DocumentType.IdCard)
+        assertEquals(
+            listOf(R.string.instructions_header_title_idcard_old, R.string.instructions_header_title_idcard, R.string.instructions_header_title_error),
+            listOf(front, back, mrz).map { it.titleResId },
+        )
+        assertEquals(R.drawable.ic_instructions_card_mistake_first_old, front.firstMistakeImageResId)
+        assertEquals(R.drawable.ic_instructions_card_error, mrz.imageResId)
+        assertEquals(mrz, map(SessionStatus.Pending, DocumentType.DriverLicense))
+        assertEquals(listOf(36.dp, 46.dp, 46.dp, 46.dp), back.margins())
+    }
+
+    @Test
+    fun aPassportKeepsItsMarginsAndItsDescriptionOnTheMrz() {
+        assertEquals(map(SessionStatus.Idle, DocumentType.Passport), map(SessionStatus.Active, DocumentType.Passport))
+        val mrz = map(SessionStatus.Pending, DocumentType.Passport)
+        assertEquals(listOf(R.string.instructions_header_title_error, R.string.instructions_header_description_passport, R.drawable.ic_instructions_passport_error),
+            listOf(mrz.titleResId, mrz.descriptionResId, mrz.imageResId))
+        assertEquals(listOf(46.dp, 46.dp, 100.dp, 100.dp), mrz.margins())
+    }
+
+    @Test
+    fun proofOfAddressAndFaceIgnoreTheDocumentType() {
+        val address = map(SessionStatus.Expired, DocumentType.Unknown)
+        val face = map(SessionStatus.Closed, DocumentType.Unknown)
+        assertEquals(listOf(R.string.instructions_header_title_expired, R.string.instructions_header_title), listOf(address, face).map { it.titleResId })
+        assertEquals(listOf(36.dp, 46.dp, 86.dp, 86.dp), address.margins())
+        assertEquals(R.string.instructions_mistake_description_second, address.secondMistakeDescResId)
+        assertEquals(R.string.instructions_mistake_description_pending_third, face.thirdMistakeDescResId)
+    }
+
+    @Test
+    fun documentCapturesRefuseAnUnknownType() {
+        for (state in listOf(SessionStatus.Idle, SessionStatus.Active, SessionStatus.Pending)) {
+            assertThrows(BadDocumentTypeException::class.java) { map(state, DocumentType.Unknown) }
+        }
+    }
+}
