@@ -62,9 +62,10 @@ class MrzScanTest {
         run.waitForScreen<MrzResultFragment>()
         assertEquals(run.app.getString(R.string.mrz_failure_title), text(R.id.result_title))
         TextFeed.error = null
-        TextFeed.lines = td1
+        TextFeed.lines = emptyList()
         run.click(R.id.continue_button)
         run.waitForScreen<MrzScanFragment>()
+        TextFeed.lines = td1
 
         SdkRun.waitFor { run.screen() is MrzResultFragment }
         assertEquals(run.app.getString(R.string.mrz_success_title), text(R.id.result_title))
