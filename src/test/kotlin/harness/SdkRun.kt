@@ -118,6 +118,13 @@ internal class SdkRun(sessionJson: String = Sessions.passport()) {
         click(button)
     }
 
+    /** Takes the photo screen's picture and continues with it once the check state shows. */
+    fun takePhoto() {
+        capture()
+        waitFor { view<View>(R.id.continue_button).isShown }
+        click(R.id.continue_button)
+    }
+
     fun <T : View> view(id: Int): T = main!!.get().findViewById<T>(id) ?: error("no view with that id shown")
 
     /** Goes through the capture screens (passport, liveness) to COMPARE, the camera seeing a plain picture. */
@@ -132,11 +139,7 @@ internal class SdkRun(sessionJson: String = Sessions.passport()) {
                 is CaptureInstructionsFragment -> click(R.id.tv_footer_ok_powered_by)
                 is PassiveLivenessFragment -> capture()
                 is LivenessFragment -> scanFace()
-                is PhotoFragment -> {
-                    capture()
-                    waitFor { view<View>(R.id.continue_button).isShown }
-                    click(R.id.continue_button)
-                }
+                is PhotoFragment -> takePhoto()
             }
             waitFor { screen() !== shown }
         }

@@ -46,9 +46,7 @@ class MrzScanTest {
         run.waitForScreen<CaptureInstructionsFragment>()
         run.click(R.id.tv_footer_ok_powered_by)
         run.waitForScreen<PhotoFragment>()
-        run.capture()
-        SdkRun.waitFor { run.view<android.view.View>(R.id.continue_button).visibility == android.view.View.VISIBLE }
-        run.click(R.id.continue_button)
+        run.takePhoto()
         SdkRun.waitFor { run.screen() is CaptureInstructionsFragment }
         assertEquals(run.app.getString(R.string.instructions_header_title_error), text(R.id.instructions_title))
         run.click(R.id.tv_footer_ok_powered_by)

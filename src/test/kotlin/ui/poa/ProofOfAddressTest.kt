@@ -132,9 +132,7 @@ class ProofOfAddressTest {
         run.waitForScreen<CaptureInstructionsFragment>()
         run.click(R.id.tv_footer_ok_powered_by)
         run.waitForScreen<PhotoFragment>()
-        run.capture()
-        SdkRun.waitFor { run.view<View>(R.id.continue_button).isShown }
-        run.click(R.id.continue_button)
+        run.takePhoto()
         run.waitForScreen<CompareFragment>()
         assertEquals("ProofOfAddress", sent().get("type").asString)
         assertEquals("Jpeg", sent().get("imageFileType").asString)
