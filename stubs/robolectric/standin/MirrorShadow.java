@@ -1,7 +1,7 @@
 // Stand-in for the display compositor's mirroring into a virtual display, which Robolectric lacks
 // (its virtual displays show nothing): Robolectric's VirtualDisplay, widened so that while the
 // display lives, the topmost window of the screen is drawn, scaled to the display's surface, and
-// posted to that surface ten times a second. Every run uses it
+// posted to that surface ten times a second; a release waits for a frame being drawn. Every run uses it
 // (src/test/resources/robolectric.properties).
 package standin;
 
@@ -51,7 +51,7 @@ public class MirrorShadow {
         frames.start();
     }
 
-    private void mirror() {
+    private synchronized void mirror() {
         Surface surface = display.getSurface();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         if (released || surface == null || !surface.isValid() || windows.isEmpty()) return;
@@ -66,7 +66,7 @@ public class MirrorShadow {
     }
 
     @Implementation
-    protected void release() {
+    protected synchronized void release() {
         released = true;
         reflector(VirtualDisplayReflector.class, display).release();
     }

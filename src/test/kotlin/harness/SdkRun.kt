@@ -11,6 +11,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import org.robolectric.RuntimeEnvironment
 import backend.BackendStandIn
+import com.google.gson.JsonParser
 import com.otaliastudios.cameraview.CameraView
 import com.teldabex.sdk.R
 import com.teldabex.sdk.Teldabex
@@ -43,6 +44,8 @@ import org.robolectric.android.controller.ActivityController
  */
 internal class SdkRun(sessionJson: String = Sessions.passport()) {
     val backend = BackendStandIn(sessionJson)
+    /** The launcher asks for the microphone only when the session records the screen. */
+    private val recording = JsonParser.parseString(sessionJson).asJsonObject.get("sessionScreenRecording").asBoolean
     /** What the host's listener received: "success:<id>" or "failure:<id>:<error name>". */
     val results = mutableListOf<String>()
     lateinit var launcher: ActivityController<LauncherActivity>
@@ -60,10 +63,10 @@ internal class SdkRun(sessionJson: String = Sessions.passport()) {
         }
     }
 
-    /** Starts the identification with the config the builder gives, permissions granted unless said. */
+    /** Starts the identification with the config the builder gives, the permissions it asks for granted unless said. */
     fun start(grant: Boolean = true, id: String = Sessions.ID, builder: TeldabexConfig.Builder.() -> Unit = {}): SdkRun {
         System.setProperty(BACKEND_URL_PROPERTY, backend.start())
-        if (grant) shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        if (grant) shadowOf(app).grantPermissions(*listOfNotNull(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO.takeIf { recording }).toTypedArray())
         Teldabex.init(TeldabexConfig.Builder().setIdentityVerificationId(id).apply(builder).build())
         Teldabex.startIdentification(app, listener)
         launcher = Robolectric.buildActivity(LauncherActivity::class.java, shadowOf(app).nextStartedActivity).setup()

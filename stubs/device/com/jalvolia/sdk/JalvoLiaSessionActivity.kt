@@ -17,6 +17,7 @@ import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraOptions
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.controls.Audio
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Preview
 import java.io.ByteArrayOutputStream
@@ -46,6 +47,7 @@ class JalvoLiaSessionActivity : ComponentActivity() {
             setBackgroundColor(JalvoLiaSDK.customization.frameCustomization.backgroundColor)
             facing = Facing.FRONT
             preview = Preview.SURFACE
+            audio = Audio.OFF
             setLifecycleOwner(this@JalvoLiaSessionActivity)
             addCameraListener(object : CameraListener() {
                 override fun onCameraOpened(options: CameraOptions) {
