@@ -37,8 +37,10 @@ class MainActivityTest {
         run.waitForScreen<CaptureInstructionsFragment>()
 
         assertTrue(Teldabex.logs.contains("Step from: 0 to 1"))
-        SdkRun.waitFor { run.backend.stored("kyc-1", "event").any { it.text == "TERMS_AGREED" } }
-        assertEquals(listOf("TERMS_SHOWN", "TERMS_AGREED"), run.backend.stored("kyc-1", "event").map { it.text }.filter { it.startsWith("TERMS") })
+        // Each event goes in a request of its own, so they may reach the backend in either order.
+        val terms = { run.backend.stored("kyc-1", "event").map { it.text }.filter { it.startsWith("TERMS") }.sorted() }
+        SdkRun.waitFor { terms().size >= 2 }
+        assertEquals(listOf("TERMS_AGREED", "TERMS_SHOWN"), terms())
     }
 
     @Test
