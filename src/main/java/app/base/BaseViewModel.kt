@@ -52,11 +52,13 @@ abstract class BaseViewModel : ViewModel() {
         onError: ((Throwable) -> Unit)? = null,
         operation: suspend CoroutineScope.() -> Unit
     ): Job {
-        // Adding the handler last means it overrides any handler passed in the context.
-        return viewModelScope.launch(context + exceptionHandler) {
+        // Adding the handler last means it overrides any handler passed in the context; a caller's
+        // onError takes the place of handleError.
+        val handler = onError?.let { CoroutineExceptionHandler { _, e -> isLoading.setData(false); it(e) } }
+        return viewModelScope.launch(context + (handler ?: exceptionHandler)) {
             if (showLoading) isLoading.setData(true)
             operation()
-            // Skipped when the operation throws; handleError then resets the loading flag instead.
+            // Skipped when the operation throws; the error handler then resets the loading flag instead.
             if (showLoading) isLoading.setData(false)
         }
     }

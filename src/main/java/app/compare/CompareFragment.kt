@@ -62,8 +62,7 @@ internal class CompareFragment : BaseFragment(Layouts.fragmentCompare) {
         observeEvent(compareViewModel.success) {
             stepViewModel.advanceStep(Step.COMPARE)
         }
-        // observeForever has no lifecycle owner, so this observer outlives the fragment's view.
-        compareViewModel.failed.observeForever(stepViewModel::handleFailure)
+        observeValue(compareViewModel.failed, stepViewModel::handleFailure)
         // Other failures show the error panel; its retry runs the compare work again, as the
         // splash does.
         observeValue(compareViewModel.showError, ::showError)

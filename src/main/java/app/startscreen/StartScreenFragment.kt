@@ -110,6 +110,7 @@ class StartScreenFragment : BaseFragment(R.layout.fragment_start) {
     }
 
     override fun onDestroyView() {
+        requireView().findViewById<RecyclerView?>(R.id.language_list)?.adapter = null
         super.onDestroyView()
     }
 }

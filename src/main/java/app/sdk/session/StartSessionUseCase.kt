@@ -74,8 +74,7 @@ internal class StartSessionUseCase(
             )
         )
 
-        // Set regardless of the enabled flag, which only the SDK's allowProofOfAddress setting
-        // checks.
+        // Set regardless of the enabled flag, which only the selfie-with-document setting checks.
         session.proofOfAddress = teldabexConfig.additionalDocument.types.firstOrNull { it == AdditionalDocument.AdditionalDocumentType.ProofOfAddress } != null
         session.documents = teldabexConfig.documentsInfo.types
         session.identificationId = kycId

@@ -7,7 +7,6 @@ import app.base.LiveDataDelegate
 import app.base.SingleLiveEventDelegate
 import app.base.setData
 import com.teldabex.sdk.TeldabexConfig
-import com.teldabex.sdk.usecase.identification.RejectedStatus
 import identification.IdentificationStatus
 import identification.IdentificationUseCase
 import kotlinx.coroutines.delay
@@ -89,9 +88,7 @@ internal class IdentificationWaitingViewModel(
 
         // Posted before completed so the fragment records tryAgain before it advances the step.
         rejectionReason.setData(status)
-        completed.setData(IdentificationStatus.Finished.Rejected(
-            status = RejectedStatus.DataNotMatch
-        ))
+        completed.setData(status)
     }
 
     companion object

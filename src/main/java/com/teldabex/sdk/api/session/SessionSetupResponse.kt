@@ -17,7 +17,7 @@ internal data class SessionSetupResponse(
     @SerializedName("webAppSetting") var webAppSetting: WebAppSettingResponse? = null,
     @SerializedName("omnichannel") var omnichannel: OmnichannelResponse? = null,
     @SerializedName("sessionScreenRecording") var sessionScreenRecording: SessionScreenRecordingResponse? = null,
-    @SerializedName("steps") var steps: ArrayList<StepsResponse> = arrayListOf()
+    @SerializedName("steps") var steps: ArrayList<StepsResponse>? = arrayListOf()
 ) {
     /**
      * Maps to the domain model without throwing: missing strings become empty, missing nested
@@ -34,6 +34,6 @@ internal data class SessionSetupResponse(
             omnichannel?.toOmnichannel() ?: Omnichannel.EMPTY,
             sessionScreenRecording?.toSessionScreenRecording()
                 ?: SessionScreenRecording.EMPTY,
-            steps.map { it.toSteps() }
+            steps.orEmpty().map { it.toSteps() }
         )
 }
