@@ -1,7 +1,6 @@
 package photo
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.viewModelScope
 import additionaldocument.SendAdditionalDocumentUseCase
 import app.base.BaseViewModel
 import app.base.SingleLiveEventDelegate
@@ -11,7 +10,6 @@ import com.teldabex.sdk.usecase.document.DocumentType
 import document.DocumentUseCase
 import teldabex.events.TeldabexLogger
 import teldabex.events.SdkEvent
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import orientation.DocumentOrientation
 import app.sdk.session.SessionState
@@ -47,7 +45,7 @@ class PhotoViewModel(
     fun onContinueClicked() {
         // `completed` fires only after the upload call returns. An exception skips it and leaves
         // the photo bytes in place.
-        viewModelScope.launch {
+        launch {
             // A missing screen state means the document type is unknown
             screenData?.let { data ->
                 when (data) {

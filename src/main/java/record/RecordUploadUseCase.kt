@@ -3,6 +3,7 @@ package record
 import app.sdk.session.SessionState
 import com.teldabex.sdk.usecase.upload.RecordUploadException
 import di.SessionApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -30,6 +31,7 @@ internal class RecordUploadUseCase(private val api: SessionApi) {
         try {
             api.uploadRecording(SessionState.identificationId, part)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             throw RecordUploadException(e)
         }
         TeldabexLogger.log(SdkEvent.RecordingUploadSuccess)

@@ -7,6 +7,7 @@ import app.instructions.InstructionsFragment
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Facing
 import com.teldabex.sdk.R
+import com.teldabex.sdk.Teldabex
 import harness.SdkRun
 import harness.Sessions
 import org.junit.After
@@ -88,6 +89,19 @@ class DocumentCaptureTest {
         captureAndSend()
         SdkRun.waitFor { documents().isNotEmpty() }
         assertEquals("Passport", documents().single().get("type").asString)
+    }
+
+    @Test
+    fun aFailedUploadKeepsThePhotoAndContinueSendsItAgain() {
+        start("""[{"name": "Passport", "parts": [{"name": "Front"}]}]""")
+        val failures = Teldabex.logs.split("Error @ PhotoViewModel").size
+        run.backend.failNext("/documents")
+        captureAndSend()
+        SdkRun.waitFor { Teldabex.logs.split("Error @ PhotoViewModel").size > failures }
+        assertEquals(emptyList<Any>(), documents())
+        run.click(R.id.continue_button)
+        SdkRun.waitFor { documents().isNotEmpty() }
+        assertArrayEquals(jpeg, android.util.Base64.decode(documents().single().get("imageBase64").asString, 0))
     }
 
     @Test

@@ -6,6 +6,7 @@ import app.base.call
 import app.base.setData
 import com.jalvolia.sdk.JalvoLiaSessionResult
 import com.teldabex.sdk.error.BadRequestException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -17,6 +18,8 @@ internal suspend fun LivenessViewModel.uploadLiveness(scope: CoroutineScope, res
     TeldabexLogger.log(SdkEvent.FaceFound)
     completed.call()
 } catch (e: Exception) {
+    // Cancellation of the scope is not a failed upload and goes on.
+    if (e is CancellationException) throw e
     TeldabexLogger.logError(e, "Liveness upload error @ ${scope::class.simpleName}")
     // BadRequestException maps to its own error kind; every other exception collapses into
     // UnknownError.

@@ -124,8 +124,10 @@ class MRZAnalyzer(
                         // if onError throws.
                         onError(MRZImageScanError(e))
                     }
-            } ?: onError(MRZImageScanError())
+                    .addOnCompleteListener { recognizer.close() }
+            } ?: run { imageProxy.close(); onError(MRZImageScanError()) }
         } else {
+            imageProxy.close()
             onError(MLKitNotReadyException())
             Log.d("MRZResolver", "MLKit not ready")
         }

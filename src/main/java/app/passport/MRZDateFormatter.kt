@@ -22,9 +22,8 @@ object MRZDateFormatter {
         }
 
         val outputFormat: DateFormat = SimpleDateFormat("yyyy.MM.dd")
-        // On unparsable input parsedDate stays null and format throws rather than returning a
-        // string.
-        return outputFormat.format(parsedDate)
+        // Unparsable input is returned as it was given.
+        return parsedDate?.let { outputFormat.format(it) } ?: inputDateStr
     }
 
 }

@@ -20,15 +20,16 @@ import java.util.concurrent.Executors
 
 object MRZScanner {
 
+    // Analysis runs on this single thread, so frames are analysed one at a time and off the
+    // main thread; every scan shares it.
+    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
     fun startScanning(
         view: PreviewView,
         activity: FragmentActivity,
         onSuccess: (MrzResult) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        // Analysis runs on this single thread, so frames are analysed one at a time and off the
-        // main thread.
-        val executor = Executors.newSingleThreadExecutor()
         val cameraManager = activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
 
         val cameraProviderFuture = ProcessCameraProvider.getInstance(activity)
@@ -83,6 +84,7 @@ object MRZScanner {
             preview.setSurfaceProvider(view.surfaceProvider)
         } catch (e: Exception) {
             e.printStackTrace()
+            onError(e)
         }
     }
 }

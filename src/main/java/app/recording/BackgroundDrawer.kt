@@ -24,9 +24,12 @@ class BackgroundDrawer : LayerDrawer {
     try {
       val view = window.decorView.rootView
       view.isDrawingCacheEnabled = true
-      canvas.drawBitmap(view.drawingCache, 0F, 0F, paint)
-      // Disabled again after each frame so the cache is not kept between draws.
-      view.isDrawingCacheEnabled = false
+      try {
+        canvas.drawBitmap(view.drawingCache, 0F, 0F, paint)
+      } finally {
+        // Disabled again after each frame, drawn or not, so the cache is not kept between draws.
+        view.isDrawingCacheEnabled = false
+      }
     } catch (t: Throwable) {
       Log.d("BackgroundDrawer", "error while drawing background", t)
     }

@@ -19,7 +19,7 @@ class BitmapCaptureDrawer(private val fps: Int = 10) :
   ViewTreeObserver.OnPreDrawListener {
 
   private var window: Window? = null
-  private var running = false
+  @Volatile private var running = false
   private var frameReady = false
   internal val handler = Handler(Looper.getMainLooper())
   private val paint = Paint()
@@ -64,8 +64,9 @@ class BitmapCaptureDrawer(private val fps: Int = 10) :
           if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
             PixelCopy.request(window, bitmapLazy.value, NoOpPixelCopyListener, handler)
           } else {
-            // Each such frame adds a new listener; each removes itself after one copy.
-            view.addOnLayoutChangeListener(PixelCopyListener(window, this))
+            // Added on the main thread; an equal listener still waiting is not added again, and it
+            // removes itself after one copy.
+            handler.post { view.addOnLayoutChangeListener(PixelCopyListener(window, this)) }
           }
         }
       }

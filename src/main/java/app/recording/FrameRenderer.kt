@@ -12,7 +12,7 @@ class FrameRenderer(private val backgroundDrawer: LayerDrawer,
                     private val metaDataDrawer: LayerDrawer,
                     private val scale: Float,
                     private val fps: Int) : FrameSink {
-  private var running = false
+  @Volatile private var running = false
 
   /**
    * From API 26 frames are taken with PixelCopy; older devices read the view drawing cache.
@@ -45,6 +45,7 @@ class FrameRenderer(private val backgroundDrawer: LayerDrawer,
               save()
               scale(scale, scale)
               backgroundDrawer.draw(this)
+              metaDataDrawer.draw(this)
               restore()
             }
             surface.unlockCanvasAndPost(canvas)

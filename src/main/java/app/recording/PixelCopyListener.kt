@@ -4,7 +4,7 @@ import android.view.PixelCopy
 import android.view.View
 import android.view.Window
 
-class PixelCopyListener(
+data class PixelCopyListener(
   private val window: Window,
   private val owner: BitmapCaptureDrawer
 ) : View.OnLayoutChangeListener {

@@ -100,7 +100,7 @@ internal class UploadPoaFragment : BaseFragment(LayoutIds.uploadPoa) {
                 }
                 // The whole file is read into memory at once. The result is null when no file was
                 // picked or the stream could not be opened, and then nothing is sent.
-                val fileByteArray = inputStream?.readBytes()
+                val fileByteArray = inputStream?.use { it.readBytes() }
 
                 if (fileByteArray != null) {
                     val mimeType = selectedFileUri?.let {

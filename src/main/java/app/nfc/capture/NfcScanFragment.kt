@@ -182,11 +182,11 @@ class NfcScanFragment : BaseFragment(LayoutIds.nfcScan) {
             }
         }
 
-        // Cancel the scan after a minute unless a tag is being read
+        // Cancel the scan after a minute unless a tag is being read or has been read
         lifecycleScope.launch {
             delay(60000)
             // If the view is gone, the comparison is not false, so no cancel is sent.
-            if (this@NfcScanFragment.view?.loaderContainer?.isVisible == false) {
+            if (this@NfcScanFragment.view?.loaderContainer?.isVisible == false && nfcViewModel.detailsState.value !is NfcScanResolver.Result.Success) {
                 handleResult(NfcScanResolver.Result.Cancelled)
                 Log.d("NfcTimeoutChecker", "NFC Scan timeout expired, scanning was cancelled.")
             }

@@ -53,6 +53,8 @@ class NfcScanFragmentTest {
         )
         val png = Base64.decode(nfc["faceImage"].asString, Base64.DEFAULT)
         assertEquals("PNG", String(png, 1, 3))
+        // The scan's one-minute timeout leaves a read chip's success screen as it is.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         run.click(R.id.nfc_scan_success_button)
         assertEquals(SessionStatus.Closed, instructionsMode())
     }

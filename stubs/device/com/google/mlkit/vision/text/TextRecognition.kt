@@ -17,13 +17,16 @@ object TextRecognition {
     fun getClient(options: TextRecognizerOptions): TextRecognizer = TextRecognizer()
 }
 
-class TextRecognizer internal constructor() {
+class TextRecognizer internal constructor() : java.io.Closeable {
 
     fun process(image: InputImage): Task<Text> {
         val error = TextFeed.error
         if (error != null) return Tasks.forException(error)
         return Tasks.forResult(Text(listOf(Text.TextBlock(TextFeed.lines.map { Text.Line(it) }))))
     }
+
+    /** The stand-in holds no engine, so there is nothing to release. */
+    override fun close() {}
 }
 
 /**
