@@ -99,8 +99,9 @@ internal class LauncherActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
-            // An empty grant array, as after an interrupted request, counts as a denial.
-            JALVOLIA_BASIC_PERMISSIONS_REQUEST_CODE -> if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            // An empty grant array, as after an interrupted request, passes all() and proceeds to
+            // screen capture.
+            JALVOLIA_BASIC_PERMISSIONS_REQUEST_CODE -> if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 startScreenCapture()
             } else {
                 // Any denial sends the user toward system settings rather than failing the session
