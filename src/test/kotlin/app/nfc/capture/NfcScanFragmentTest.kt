@@ -37,12 +37,17 @@ class NfcScanFragmentTest {
     private fun instructionsMode() =
         run.waitForScreen<CaptureInstructionsFragment>().requireArguments().getSerializable("teldabex.key.mode")
 
-    @Test
-    fun aChipIsReadItsDataStoredAndTheFlowGoesOnToTheFace() {
+    /** With NFC on, through the NFC instructions to the scan screen. */
+    private fun openScan() {
         run.nfc(on = true)
         run.toNfcInstructions()
         run.click(R.id.nfc_button)
         run.waitForScreen<NfcScanFragment>()
+    }
+
+    @Test
+    fun aChipIsReadItsDataStoredAndTheFlowGoesOnToTheFace() {
+        openScan()
         run.touch(DocumentChip(NfcRuns.PASSPORT_MRZ.joinToString(""), NfcRuns.jpeg(), NfcRuns.jpeg()).tag())
 
         SdkRun.waitFor { run.screen()?.view?.successButton?.isShown == true }
@@ -61,10 +66,7 @@ class NfcScanFragmentTest {
 
     @Test
     fun aTagThatAnswersNothingTimesOutAndSkipGoesOnWithoutNfc() {
-        run.nfc(on = true)
-        run.toNfcInstructions()
-        run.click(R.id.nfc_button)
-        run.waitForScreen<NfcScanFragment>()
+        openScan()
         run.touch(DocumentChip(emptyMap()).tag())
         SdkRun.waitFor { run.screen()?.view?.loaderContainer?.isShown == false }
         assertTrue(run.backend.stored("kyc-1", "nfc").isEmpty())
