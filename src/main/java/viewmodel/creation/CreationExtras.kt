@@ -1,7 +1,7 @@
 package viewmodel.creation
 
 /**
- * Subclasses read and write one shared map through getData2; EmptyExtras ignores it and always
+ * Subclasses read and write one shared map through getData; EmptyExtras ignores it and always
  * returns null.
  */
 abstract class CreationExtras {
@@ -11,7 +11,7 @@ abstract class CreationExtras {
 
     interface ExtrasKey<T>
 
-    fun getData2() : MutableMap<ExtrasKey<*>, Any?> = data
+    fun getData() : MutableMap<ExtrasKey<*>, Any?> = data
 
     class EmptyExtras private constructor() : CreationExtras() {
 

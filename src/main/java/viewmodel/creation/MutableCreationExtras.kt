@@ -4,13 +4,13 @@ internal class MutableCreationExtras(initialExtras: CreationExtras = CreationExt
 
     init {
         // Copies entries once; later changes to initialExtras are not seen here.
-        getData2().putAll(initialExtras.getData2())
+        getData().putAll(initialExtras.getData())
     }
 
     @Suppress("UNCHECKED_CAST")
-    override operator fun <T> get(key: ExtrasKey<T>) : T? = getData2()[key] as T
+    override operator fun <T> get(key: ExtrasKey<T>) : T? = getData()[key] as T
 
     operator fun <T> set(key: ExtrasKey<T>, value: T) {
-        getData2()[key] = value
+        getData()[key] = value
     }
 }
