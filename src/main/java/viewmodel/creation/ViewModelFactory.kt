@@ -4,10 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 internal class ViewModelFactory(
-    vararg initializers: ViewModelInitializer<*>
+    private vararg val initializers: ViewModelInitializer<*>
 ) : ViewModelProvider.Factory {
-
-    private val initializers = initializers
 
     // The lifecycle library hands in its own extras, which carry no keys of these initializers.
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: androidx.lifecycle.viewmodel.CreationExtras): T =
