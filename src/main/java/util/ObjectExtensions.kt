@@ -5,7 +5,7 @@ import app.util.keys.TypeKey
 /**
  * Keys on the runtime class, so a subclass instance gives a different key from its declared type.
  */
-internal val <T : Any> T.kClassOf: TypeKey
+internal val <T : Any> T.typeKey: TypeKey
     get() = TypeKey(this::class)
 
 /**
