@@ -13,7 +13,7 @@ open class ThrowableSuppressor {
     ThrowableMethods.addSuppressedMethod?.invoke(cause, exception)
   }
 
-  open fun newHelper(): RandomSource = StorageRandom()
+  open fun defaultPlatformRandom(): RandomSource = StorageRandom()
 
   // Looked up reflectively; null when the runtime does not provide them.
   private object ThrowableMethods {
