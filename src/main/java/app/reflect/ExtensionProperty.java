@@ -8,7 +8,7 @@ import app.functions.TwoArgFunction;
 public interface ExtensionProperty<D, E, V> extends PropertyBase<V>, TwoArgFunction<D, E, V> {
     Getter<D, E, V> getGetter();
 
-    V get(D d, E extension);
+    V get(D receiver, E extension);
 
     public interface Getter<D, E, V> extends PropertyBase.Getter<V>, TwoArgFunction<D, E, V> {
     }

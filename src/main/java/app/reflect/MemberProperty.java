@@ -6,7 +6,7 @@ import app.functions.OneArgFunction;
  * Read through a single receiver of type T passed to get.
  */
 public interface MemberProperty<T, V> extends PropertyBase<V>, OneArgFunction<T, V> {
-    V get(T t);
+    V get(T receiver);
 
     Getter<T, V> getGetter();
 

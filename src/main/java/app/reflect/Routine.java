@@ -7,7 +7,7 @@ public interface Routine<R> extends Element {
     /**
      * call takes the arguments by position; callBy takes them keyed in a map.
      */
-    R call(Object... objectArr);
+    R call(Object... args);
 
     R callBy(Map<Object, ? extends Object> map);
 
