@@ -4,12 +4,11 @@ import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
 import app.base.SingleLiveEventDelegate
 import app.base.setData
-import app.sdk.session.StartSessionUseCase as RestartSessionUseCase
 import app.sdk.session.StartSessionUseCase
 
 internal class SplashViewModel(
     startSessionUseCase: StartSessionUseCase,
-    restartSessionUseCase: RestartSessionUseCase,
+    restartSessionUseCase: StartSessionUseCase,
 ) : BaseViewModel() {
 
     /**

@@ -1,11 +1,11 @@
 package app.session.model
 
-import dataapi.DataApi as RegistrationDataSource
+import dataapi.DataApi
 import di.SessionApi
 
 internal class RemoteDataSource(
     private val api: SessionApi
-) : RegistrationDataSource {
+) : DataApi {
     /**
      * The path is forwarded unchanged to the session API.
      */
