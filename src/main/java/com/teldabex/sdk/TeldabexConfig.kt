@@ -59,7 +59,7 @@ data class TeldabexConfig(
          * An empty id is the default when setIdentityVerificationId is never called; build() does
          * not reject it.
          */
-        private var identificationId: String = ""
+        private var identityVerificationId: String = ""
         private var showSuccess: Boolean = true
         private var language: Language = Language.English
         private var showStartScreen: Boolean = true
@@ -80,7 +80,7 @@ data class TeldabexConfig(
         private var showWaitingScreen: Boolean = false
         private var showTermsScreen = true
         // Stored but not passed on to TeldabexConfig
-        private var ignoreVerofocatopmErrors: Boolean = true
+        private var ignoreVerificationErrors: Boolean = true
         /**
          * Like the field above, this is set by ignoreLivenessError but never passed into
          * TeldabexConfig.
@@ -95,7 +95,7 @@ data class TeldabexConfig(
             return TeldabexConfig(
                 mode,
                 showSplash,
-                identificationId,
+                identityVerificationId,
                 showSuccess,
                 language,
                 showSelfieWithDocumentScreen,
@@ -126,7 +126,7 @@ data class TeldabexConfig(
         }
 
         fun setIdentityVerificationId(identificationId: String): Builder{
-            this.identificationId = identificationId
+            this.identityVerificationId = identificationId
             return this
         }
 
@@ -212,7 +212,7 @@ data class TeldabexConfig(
         }
 
         fun ignoreVerificationErrors(ignoreVerificationErrors: Boolean): Builder{
-            this.ignoreVerofocatopmErrors = ignoreVerificationErrors
+            this.ignoreVerificationErrors = ignoreVerificationErrors
             return this
         }
 
