@@ -57,26 +57,25 @@ internal class StartSessionUseCase(
         // Device info is sent before the KYC id is requested.
         sendDeviceInfoUseCase(id)
         val kycId = configurationApiService.getKycId(setupId, id)
-        val teldabexConfig = configurationApiService.getConfig(kycId)
+        val apiConfig = configurationApiService.getConfig(kycId)
 
         // Starts from the current SDK config so that settings not listed here keep their values.
-        val configuration = Teldabex.config
         Teldabex.init(
-            configuration.copy(
+            Teldabex.config.copy(
                 showTermsScreen = !session.skipConsent,
-                showSelfieWithDocumentScreen = teldabexConfig.additionalDocument.enabled && teldabexConfig.additionalDocument.types.firstOrNull { it == AdditionalDocument.AdditionalDocumentType.SelfieWithDoc } != null,
+                showSelfieWithDocumentScreen = apiConfig.additionalDocument.enabled && apiConfig.additionalDocument.types.firstOrNull { it == AdditionalDocument.AdditionalDocumentType.SelfieWithDoc } != null,
                 recordProcess = kycSetup.sessionScreenRecording.enabled,
-                isDriverLicenseBacksideRequired = teldabexConfig.documentsInfo.types.firstOrNull { it.type == DocumentType.DriverLicense && it.parts.contains(
+                isDriverLicenseBacksideRequired = apiConfig.documentsInfo.types.firstOrNull { it.type == DocumentType.DriverLicense && it.parts.contains(
                     DocumentPart.Back) } != null,
-                livenessCheck = if (teldabexConfig.face.activeLivenessEnabled) LivenessCheck.Active else LivenessCheck.Passive,
-                showWaitingScreen = teldabexConfig.resultsWaiting.enabled,
-                NFCScan = if (teldabexConfig.nfc.enabled) NFCScan.values().firstOrNull { it.name.equals(teldabexConfig.nfc.type.name, ignoreCase = true) } ?: NFCScan.No else NFCScan.No
+                livenessCheck = if (apiConfig.face.activeLivenessEnabled) LivenessCheck.Active else LivenessCheck.Passive,
+                showWaitingScreen = apiConfig.resultsWaiting.enabled,
+                NFCScan = if (apiConfig.nfc.enabled) NFCScan.values().firstOrNull { it.name.equals(apiConfig.nfc.type.name, ignoreCase = true) } ?: NFCScan.No else NFCScan.No
             )
         )
 
         // Set regardless of the enabled flag, which only the selfie-with-document setting checks.
-        session.proofOfAddress = teldabexConfig.additionalDocument.types.firstOrNull { it == AdditionalDocument.AdditionalDocumentType.ProofOfAddress } != null
-        session.documents = teldabexConfig.documentsInfo.types
+        session.proofOfAddress = apiConfig.additionalDocument.types.firstOrNull { it == AdditionalDocument.AdditionalDocumentType.ProofOfAddress } != null
+        session.documents = apiConfig.documentsInfo.types
         session.identificationId = kycId
     }
 
