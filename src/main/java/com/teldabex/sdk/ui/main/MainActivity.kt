@@ -62,7 +62,7 @@ internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionLis
 
     private val localeManager: LocaleUpdater by inject()
 
-    private val settingsManager: SessionState by inject()
+    private val session: SessionState by inject()
 
     private val resultHolder: IdentificationResultParameters by inject()
 
@@ -74,7 +74,7 @@ internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionLis
     override fun onCreate(savedInstanceState: Bundle?) {
         // The locale is applied before super.onCreate and setContentView, so the layout and any
         // restored fragments inflate with the session language.
-        localeManager.applyLocale(baseContext, settingsManager.language)
+        localeManager.applyLocale(baseContext, session.language)
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.c)
@@ -183,7 +183,7 @@ internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionLis
         // Entering document selection resets the chosen document index to -1, so any earlier
         // choice is dropped when the user selects again.
         if (step == Step.SELECT_DOCUMENT) {
-            settingsManager.documentIndex = -1
+            session.documentIndex = -1
         }
         when (step) {
             Step.INITIALIZE -> replaceFragment(SplashFragment())
