@@ -13,5 +13,5 @@ internal interface SessionConfigurationService {
 
     suspend fun getConfig(kycId: String): ApiConfig
 
-    suspend fun getKycIdentificationSetup(kycId: String): SessionSetup
+    suspend fun getKycIdentificationSetup(identityVerificationId: String): SessionSetup
 }

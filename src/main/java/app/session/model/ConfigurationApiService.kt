@@ -18,7 +18,7 @@ internal class ConfigurationApiService(private val api: SessionApi) : SessionCon
         api
             .createKycSetup(
                 KycSetupRequest(
-                    kycId = setupId,
+                    setupId = setupId,
                     identityVerificationId = identityVerificationId,
                 ),
             ).id
@@ -29,5 +29,5 @@ internal class ConfigurationApiService(private val api: SessionApi) : SessionCon
      */
     override suspend fun getConfig(kycId: String): ApiConfig = api.getConfig(kycId).toModel()
 
-    override suspend fun getKycIdentificationSetup(kycId: String): SessionSetup = api.getKycIdentificationSetup(SessionSetupBody(kycId)).toSessionSetup()
+    override suspend fun getKycIdentificationSetup(identityVerificationId: String): SessionSetup = api.getKycIdentificationSetup(SessionSetupBody(identityVerificationId)).toSessionSetup()
 }

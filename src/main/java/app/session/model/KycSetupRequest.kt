@@ -3,9 +3,9 @@ package app.session.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Serialized as "setupId" although the property is named kycId.
+ * Asks the backend for a KYC identification of [setupId] for an identity verification.
  */
 internal class KycSetupRequest(
-    @SerializedName("setupId") private val kycId: String,
+    @SerializedName("setupId") private val setupId: String,
     @SerializedName("identityVerificationId") private val identityVerificationId: String,
 )
