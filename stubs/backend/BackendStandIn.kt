@@ -74,8 +74,8 @@ class BackendStandIn(sessionJson: String) {
 
     init {
         session.getAsJsonArray("failures")?.forEach {
-            val f = it.asJsonObject
-            failNext(f.get("path").asString, f.get("code")?.asInt ?: 500, f.get("times")?.asInt ?: 1)
+            val failure = it.asJsonObject
+            failNext(failure.get("path").asString, failure.get("code")?.asInt ?: 500, failure.get("times")?.asInt ?: 1)
         }
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = serve(request)
