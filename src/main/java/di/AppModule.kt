@@ -2,54 +2,53 @@ package di
 
 import com.teldabex.sdk.TeldabexConfig
 import additionaldocument.AdditionalDocumentApi
-import media.MediaApi as AlBinding
+import media.MediaApi
 import dataapi.DataApi
-import document.DocumentRepository as DocumentBinding
+import document.DocumentRepository
 import app.jalvolia.JalvoLiaService
 import app.jalvolia.LivenessClient
-import identification.IdentificationUseCase as IdentificationBinding
-import app.sdk.session.SessionApi as KdBinding
+import identification.IdentificationUseCase
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import registration2.RegistrationApi
-import repository.TokenRepository as RepositoryBinding
-import app.session.SessionStorage as SdkSession
-import sessiondata.SessionDataSource as SessionBinding
+import repository.TokenRepository
+import app.session.SessionStorage
+import sessiondata.SessionDataSource
 import sessionconfiguration.SessionConfigurationService
 import token.TokenApi
-import verification.VerificationApi as VgBinding
+import verification.VerificationApi
 
 /**
  * Registers the SDK graph into a Koin module; the mode passed in is exposed as a single.
  */
 class AppModule(private val mode: TeldabexConfig.Mode) : kotlin.Function1<Module, Unit> {
-    override fun invoke(m: Module) {
+    override fun invoke(module: Module) {
       // Factories make a new instance on every get, and bind also makes each one resolvable by the
       // listed type.
-      m.factory(definition = VaultDefinition) bind TokenApi::class
-      m.factory(definition = ConfigDefinition) bind SessionConfigurationService::class
-      m.factory(definition = RemoteDataDefinition) bind DataApi::class
-      m.factory(definition = SessionStorageDefinition) bind SdkSession::class
-      m.factory(definition = JalvoLiaDefinition) bind JalvoLiaService::class
-      m.factory(definition = RepositoryFactory) bind RepositoryBinding::class
-      m.factory(definition = ApiServiceFactory) bind SessionBinding::class
-      m.factory(definition = ClientFactory) bind IdentificationBinding::class
-      m.factory(definition = ProviderFactory) bind DocumentBinding::class
-      m.factory(definition = DocumentUploaderDefinition) bind AdditionalDocumentApi::class
-      m.factory(definition = AlDefinition) bind AlBinding::class
-      m.factory(definition = KdDefinition) bind KdBinding::class
-      m.factory(definition = LivenessDefinition) bind LivenessClient::class
-      m.factory(definition = VgDefinition) bind VgBinding::class
-      m.factory(definition = RegistrationDefinition) bind RegistrationApi::class
+      module.factory(definition = TokenApiDefinition) bind TokenApi::class
+      module.factory(definition = ConfigDefinition) bind SessionConfigurationService::class
+      module.factory(definition = RemoteDataDefinition) bind DataApi::class
+      module.factory(definition = SessionStorageDefinition) bind SessionStorage::class
+      module.factory(definition = JalvoLiaDefinition) bind JalvoLiaService::class
+      module.factory(definition = TokenRepositoryDefinition) bind TokenRepository::class
+      module.factory(definition = SessionDataSourceDefinition) bind SessionDataSource::class
+      module.factory(definition = IdentificationServiceDefinition) bind IdentificationUseCase::class
+      module.factory(definition = DocumentRepositoryDefinition) bind DocumentRepository::class
+      module.factory(definition = DocumentUploaderDefinition) bind AdditionalDocumentApi::class
+      module.factory(definition = MediaApiDefinition) bind MediaApi::class
+      module.factory(definition = SessionCompletionApiDefinition) bind app.sdk.session.SessionApi::class
+      module.factory(definition = LivenessDefinition) bind LivenessClient::class
+      module.factory(definition = VerificationApiDefinition) bind VerificationApi::class
+      module.factory(definition = RegistrationDefinition) bind RegistrationApi::class
       // Singles are created once per Koin container and shared by every factory that depends on
       // them.
-      m.single(definition = ModeDefinition(mode))
-      m.single(definition = SessionApiDefinition)
+      module.single(definition = ModeDefinition(mode))
+      module.single(definition = SessionApiDefinition)
       // Two clients of the same type are told apart only by the "main" and "base" qualifiers, so
       // lookups must name one.
-      m.single(named("main"), definition = MainClientDefinition)
-      m.single(named("base"), definition = BaseClientDefinition)
-      m.single(definition = GsonDefinition)
+      module.single(named("main"), definition = MainClientDefinition)
+      module.single(named("base"), definition = BaseClientDefinition)
+      module.single(definition = GsonDefinition)
     }
 }

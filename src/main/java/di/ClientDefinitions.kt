@@ -67,7 +67,7 @@ internal class ApiDefinition<T : Any>(private val client: String, private val ty
 }
 
 internal val SessionApiDefinition = ApiDefinition("main", SessionApi::class.java)
-internal val VaultDefinition = ApiDefinition("base", token.TokenApi::class.java)
-internal val VgDefinition = ApiDefinition("main", verification.VerificationApi::class.java)
-internal val AlDefinition = ApiDefinition("main", media.MediaApi::class.java)
-internal val KdDefinition = ApiDefinition("main", app.sdk.session.SessionApi::class.java)
+internal val TokenApiDefinition = ApiDefinition("base", token.TokenApi::class.java)
+internal val VerificationApiDefinition = ApiDefinition("main", verification.VerificationApi::class.java)
+internal val MediaApiDefinition = ApiDefinition("main", media.MediaApi::class.java)
+internal val SessionCompletionApiDefinition = ApiDefinition("main", app.sdk.session.SessionApi::class.java)

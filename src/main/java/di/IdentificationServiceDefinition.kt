@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition building an IdentificationService; the api argument is resolved by type from the
  * scope.
  */
-internal object ClientFactory : kotlin.Function2<Scope, ParametersHolder, IdentificationService> {
+internal object IdentificationServiceDefinition : kotlin.Function2<Scope, ParametersHolder, IdentificationService> {
     override fun invoke(scope: Scope, params: ParametersHolder): IdentificationService {
         return IdentificationService(
             backendApi = scope.get()
