@@ -1,7 +1,7 @@
 package di
 
 import app.di.GetV2TokenDefinition
-import app.di.IdDefinition
+import app.di.SendDeviceInfoDefinition
 import app.di.StartSessionDefinition
 import app.nfc3.AbstractOperationRequest
 import cf.LauncherViewModel
@@ -17,7 +17,7 @@ import um.SplashViewModel
 val sessionModule = module {
     single<CoroutineDispatcher> { Dispatchers.IO }
     factory { PrefsInstallationIdStorage(get()) } bind InstallationIdStorage::class
-    factory(definition = IdDefinition.instance)
+    factory(definition = SendDeviceInfoDefinition.instance)
     factory(definition = GetV2TokenDefinition.instance)
     factory(definition = StartSessionDefinition.instance)
     factory(definition = ApiDefinition("main", AbstractOperationRequest::class.java))

@@ -2,19 +2,19 @@ package app.di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import di.SessionApi as UploadApi
-import document.DocumentRepository as UploadUseCase
+import di.SessionApi
+import document.DocumentRepository
 
 /**
- * Koin definition building an UploadUseCase around the UploadApi resolved from the scope.
+ * Koin definition building a DocumentRepository around the SessionApi resolved from the scope.
  */
-class UploadDefinition : (Scope, ParametersHolder) -> UploadUseCase {
+class UploadDefinition : (Scope, ParametersHolder) -> DocumentRepository {
 
     companion object {
         val instance = UploadDefinition()
     }
 
-    override fun invoke(scope: Scope, params: ParametersHolder): UploadUseCase {
-        return UploadUseCase(scope.get<UploadApi>())
+    override fun invoke(scope: Scope, params: ParametersHolder): DocumentRepository {
+        return DocumentRepository(scope.get<SessionApi>())
     }
 }

@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope
  * All six dependencies are resolved by inferred type, so each must have exactly one matching Koin
  * definition.
  */
-internal class IdDefinition : (Scope, ParametersHolder) -> SendDeviceInfoUseCase {
+internal class SendDeviceInfoDefinition : (Scope, ParametersHolder) -> SendDeviceInfoUseCase {
 
     companion object {
-        val instance = IdDefinition()
+        val instance = SendDeviceInfoDefinition()
     }
 
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): SendDeviceInfoUseCase {
