@@ -4,16 +4,16 @@ import app.error.ErrorKind
 import res.Dimens
 
 /**
- * Each size object fixes one width and height pair from the dimension resources.
+ * Each photo size error fixes one title and message pair from the string resources.
  */
 sealed class Dimensions(
-    private val width: Int,
-    private val height: Int,
+    private val title: Int,
+    private val message: Int,
 ) : ErrorKind {
 
-    override val messageRes: Int get() = height
+    override val messageRes: Int get() = message
 
-    override val titleRes: Int get() = width
+    override val titleRes: Int get() = title
 
     object SmallDimensions : Dimensions(Dimens.smallWidth, Dimens.smallHeight)
     object MediumDimensions : Dimensions(Dimens.mediumWidth, Dimens.mediumHeight)
