@@ -8,7 +8,6 @@ class LogEntry(val message: String) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is LogEntry) return false
-        other as LogEntry
         if (message != other.message) return false
         return true
     }
