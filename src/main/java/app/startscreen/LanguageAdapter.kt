@@ -12,8 +12,8 @@ class LanguageAdapter(private val listener: (Language) -> Unit) : RecyclerView.A
     override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
         // The list is exactly Language.values() in declaration order, so position maps straight to
         // an enum entry.
-        val languages = Language.values()[position]
-        holder.bind(languages, listener)
+        val language = Language.values()[position]
+        holder.bind(language, listener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {

@@ -14,8 +14,8 @@ class LanguageViewHolder(
     /**
      * Clicking the row reports this language to the listener; the label comes from languageLabels.
      */
-    fun bind(languages: Language, listener: (Language) -> Unit) {
-        itemView.setOnClickListener { listener(languages) }
-        itemView.findViewById<TextView>(R.id.language_name)?.setText(languageLabels.getLabel(languages))
+    fun bind(language: Language, listener: (Language) -> Unit) {
+        itemView.setOnClickListener { listener(language) }
+        itemView.findViewById<TextView>(R.id.language_name)?.setText(languageLabels.getLabel(language))
     }
 }

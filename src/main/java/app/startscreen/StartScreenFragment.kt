@@ -26,7 +26,7 @@ class StartScreenFragment : BaseFragment(R.layout.fragment_start) {
      */
     var callback: StartScreenCallback? = null
 
-    private val pickerViewModel: FlowViewModel by sharedViewModel()
+    private val stepViewModel: FlowViewModel by sharedViewModel()
 
     private val viewModel: StartScreenViewModel by viewModel()
 
@@ -44,7 +44,7 @@ class StartScreenFragment : BaseFragment(R.layout.fragment_start) {
         // Event observers are registered in onCreate rather than per view, so each one-shot event
         // is delivered once.
         observeEvent(viewModel.showNfcNotAvailable) {
-            pickerViewModel.handleFailure(LiveCheckState.ProcessingState)
+            stepViewModel.handleFailure(LiveCheckState.ProcessingState)
         }
         observeEvent(viewModel.proceedNext) {
             callback?.start()
@@ -73,9 +73,8 @@ class StartScreenFragment : BaseFragment(R.layout.fragment_start) {
         observeViewLifecycle(viewModel.language, ::updateSelectedLanguageText)
 
         val onClickNext: () -> Unit = {
-            val isNfcAvailable = nfcAvailable
             // NFC scanning is configured but this device cannot do it
-            val shouldBlockFlow = Teldabex.config.NFCScan != NFCScan.No && !isNfcAvailable
+            val shouldBlockFlow = Teldabex.config.NFCScan != NFCScan.No && !nfcAvailable
             if (shouldBlockFlow) {
                 // Routed through the view model so the failure is handled by the shared flow
                 // model.
@@ -86,7 +85,7 @@ class StartScreenFragment : BaseFragment(R.layout.fragment_start) {
         }
         requireView().findViewById<View?>(R.id.next_button)?.setOnClick(onClickNext)
         requireView().findViewById<View?>(R.id.selected_language)?.setOnClick(viewModel::onShowLanguagePickerClicked)
-        requireView().findViewById<View?>(R.id.close_picker)?.setOnClick(viewModel::onCloseLanguagePicketClicked)
+        requireView().findViewById<View?>(R.id.close_picker)?.setOnClick(viewModel::onCloseLanguagePickerClicked)
         requireView().findViewById<RecyclerView?>(R.id.language_list)?.adapter = languageAdapter
     }
 

@@ -53,7 +53,7 @@ class StartScreenViewModel(private val session: SessionState) : BaseViewModel() 
         isLanguagePickerVisible.setData(true)
     }
 
-    fun onCloseLanguagePicketClicked() {
+    fun onCloseLanguagePickerClicked() {
         isLanguagePickerVisible.setData(false)
     }
 }
