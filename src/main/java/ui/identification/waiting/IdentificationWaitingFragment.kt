@@ -69,7 +69,7 @@ class IdentificationWaitingFragment : BaseFragment(R.layout.fragment_identificat
 
         // Runs before the completed observer fires, so tryAgain is already set when the step
         // advances and onStop later checks it.
-        observeValue(waitingViewModel.rejectionReason) {
+        observeValue(waitingViewModel.finishedStatus) {
             when (it) {
                 is IdentificationStatus.Finished.Rejected -> {
                     // A rejection that allows a retry keeps the session open, so onStop skips

@@ -29,7 +29,7 @@ internal class IdentificationWaitingViewModel(
     val completed: LiveData<IdentificationStatus.Finished> by SingleLiveEventDelegate<IdentificationStatus.Finished>()
 
     // Carries the finished identification status
-    val rejectionReason: LiveData<IdentificationStatus.Finished> by SingleLiveEventDelegate<IdentificationStatus.Finished>()
+    val finishedStatus: LiveData<IdentificationStatus.Finished> by SingleLiveEventDelegate<IdentificationStatus.Finished>()
 
     private var timer: CountDownTimer? = null
 
@@ -87,7 +87,7 @@ internal class IdentificationWaitingViewModel(
         timer?.cancel()
 
         // Posted before completed so the fragment records tryAgain before it advances the step.
-        rejectionReason.setData(status)
+        finishedStatus.setData(status)
         completed.setData(status)
     }
 
