@@ -63,10 +63,10 @@ internal class RegistrationFragment : BaseFragment(R.layout.fragment_registratio
         })
 
         requireView().findViewById<AppCompatButton>(R.id.button).setOnClick {
-            val path = requireView().findViewById<TextInputEditText>(R.id.input).text.toString()
+            val inputText = requireView().findViewById<TextInputEditText>(R.id.input).text.toString()
             // Sends one replace operation on the "/registration" path, carrying the raw input text
             // as its value.
-            val request = listOf(RegistrationRequest("replace","/registration", Value(path)))
+            val request = listOf(RegistrationRequest("replace","/registration", Value(inputText)))
             registrationViewModel.sendRegistration(request)
         }
 
