@@ -63,10 +63,4 @@ internal class DocumentSelectFragment : BaseFragment(R.layout.fragment_document_
 
         }
     }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
-    companion object
 }

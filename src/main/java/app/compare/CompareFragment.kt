@@ -68,10 +68,4 @@ internal class CompareFragment : BaseFragment(Layouts.fragmentCompare) {
         observeValue(compareViewModel.showError, ::showError)
         observeEvent(stepViewModel.retry) { compareViewModel.init(config) }
     }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
-    companion object
 }

@@ -20,8 +20,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class RegistrationFragment : BaseFragment(R.layout.fragment_registration) {
 
-    companion object
-
     private val stepViewModel by sharedViewModel<FlowViewModel>()
     private val registrationViewModel by viewModel<RegistrationViewModel>()
 

@@ -49,6 +49,4 @@ class VerificationViewModel : BaseViewModel() {
         object Dismissed : ViewEvent()
         data class Failure(val tryAgain: Boolean) : ViewEvent()
     }
-
-    companion object
 }

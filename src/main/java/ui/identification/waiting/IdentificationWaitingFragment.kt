@@ -95,6 +95,4 @@ class IdentificationWaitingFragment : BaseFragment(R.layout.fragment_identificat
         }
         super.onStop()
     }
-
-    companion object
 }

@@ -90,6 +90,4 @@ internal class IdentificationWaitingViewModel(
         finishedStatus.setData(status)
         completed.setData(status)
     }
-
-    companion object
 }
