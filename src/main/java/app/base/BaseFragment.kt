@@ -80,8 +80,8 @@ abstract class BaseFragment(@LayoutRes layout: Int) : Fragment(layout), KoinComp
      * Passes the error to the host activity if it implements [ErrorDisplay];
      * otherwise nothing happens.
      */
-    protected fun showError(errorMessage: ErrorConfig) {
-        (activity as? ErrorDisplay)?.showError(errorMessage)
+    protected fun showError(error: ErrorConfig) {
+        (activity as? ErrorDisplay)?.showError(error)
     }
 
     /**
