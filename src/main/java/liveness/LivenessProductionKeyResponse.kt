@@ -1,14 +1,14 @@
 package liveness
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.teldabex.sdk.usecase.liveness.LivenessLicenseInfo
 
 data class LivenessProductionKeyResponse(
-    @c_2("key") val key: String? = null,
-    @c_2("appId") val appId: String? = null,
-    @c_2("expiryDate") val expiryDate: String? = null,
-    @c_2("deviceKeyIdentifier") val deviceKeyIdentifier: String? = null,
-    @c_2("publicFaceScanEncryptionKey") val publicFaceScanEncryptionKey: String? = null
+    @SerializedName("key") val key: String? = null,
+    @SerializedName("appId") val appId: String? = null,
+    @SerializedName("expiryDate") val expiryDate: String? = null,
+    @SerializedName("deviceKeyIdentifier") val deviceKeyIdentifier: String? = null,
+    @SerializedName("publicFaceScanEncryptionKey") val publicFaceScanEncryptionKey: String? = null
 ) {
     /**
      * Builds three newline-separated lines with no newline after the key line, and the second

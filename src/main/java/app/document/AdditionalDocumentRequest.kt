@@ -1,15 +1,15 @@
 package app.document
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field is sent under the key named in its annotation.
  */
 class AdditionalDocumentRequest(
-    @c_2("imageBase64")
+    @SerializedName("imageBase64")
     private val imageBase64: String,
-    @c_2("imageFileType")
+    @SerializedName("imageFileType")
     private val imageFileType: String,
-    @c_2("type")
+    @SerializedName("type")
     private val type: String,
 )

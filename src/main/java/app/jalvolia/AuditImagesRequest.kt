@@ -1,10 +1,10 @@
 package app.jalvolia
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the audit images for upload in a body of their own.
  */
 class AuditImagesRequest(
-    @c_2("auditImagesBase64") val auditImagesBase64: List<String>,
+    @SerializedName("auditImagesBase64") val auditImagesBase64: List<String>,
 )
