@@ -12,9 +12,9 @@ import glconstants.GlConstants.minFilterName
 import glconstants.GlConstants.minFilterValue
 import glconstants.GlConstants.wrapSName
 import glconstants.GlConstants.wrapTName
-import com.otaliastudios.opengl.core.GlBindable as Bindable
+import com.otaliastudios.opengl.core.GlBindable
 import glcore.GlErrors
-import com.otaliastudios.opengl.core.use as setup
+import com.otaliastudios.opengl.core.use
 
 /**
  * A class wrapping an OpenGL Texture.
@@ -34,7 +34,7 @@ private constructor(
     val format: Int?,
     internalFormat: Int?,
     val type: Int?
-) : Bindable {
+) : GlBindable {
 
     // A null texture means a new name is generated here; otherwise the given name is wrapped as is
     // and nothing is created.
@@ -54,7 +54,7 @@ private constructor(
         // Storage and parameters are set only for textures this class created; a wrapped existing
         // texture keeps its own state.
         if (texture == null) {
-            setup {
+            use {
                 // Storage is allocated only when all five values are known, which the size
                 // constructor always supplies; the plain constructor leaves storage unallocated.
                 if (width != null &&
