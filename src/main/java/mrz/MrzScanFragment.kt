@@ -38,7 +38,7 @@ internal class MrzScanFragment : BaseFragment(R.layout.fragment_mrz_scan) {
             }
         }, { error ->
             TeldabexLogger.logError(error, "MRZ scan failed")
-            onShownScreen { stepViewModel.handleFailure(LiveCheckState.SuccessState) }
+            onShownScreen { stepViewModel.handleFailure(LiveCheckState.MrzScanFailed) }
         })
     }
 

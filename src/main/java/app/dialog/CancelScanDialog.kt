@@ -25,7 +25,7 @@ class CancelScanDialog : DialogFragment() {
             .setTitle(R.string.nfc_cancel_dialog_title)
             .setMessage(R.string.nfc_cancel_dialog_message)
             .setPositiveButton(R.string.nfc_cancel_dialog_confirm) { _, _ ->
-                viewModel.handleFailure(LiveCheckState.CancelledState)
+                viewModel.handleFailure(LiveCheckState.NfcScanCancelled)
             }
             .setNegativeButton(R.string.nfc_cancel_dialog_continue) { _, _ -> onCancel.invoke() }
             .create()

@@ -201,26 +201,26 @@ class FlowViewModel(
                 }
             }
 
-            LiveCheckState.ProcessingState -> {
+            LiveCheckState.NfcNotAvailable -> {
                 step.setData(Step.NFC_NOT_ALLOWED)
 
             }
-            is LiveCheckState.CancelledState -> {
+            is LiveCheckState.NfcScanCancelled -> {
                 TeldabexLogger.logMessage("Nfc scan failed confirmed")
                 step.setData(Step.FAILURE_NFC)
 
             }
-            is LiveCheckState.SuccessState -> {
+            is LiveCheckState.MrzScanFailed -> {
                 TeldabexLogger.logMessage("Mrz scan failed confirmed")
                 step.setData(Step.MRZ_FAILURE)
 
             }
-            is LiveCheckState.TimeoutState -> {
+            is LiveCheckState.NfcSettingsCancelled -> {
                 TeldabexLogger.logMessage("Nfc setting cancelled")
                 step.setData(Step.NFC_NOT_ALLOWED)
 
             }
-            is LiveCheckState.CompletedState -> {
+            is LiveCheckState.NfcSkipped -> {
                 TeldabexLogger.logMessage("Nfc failure continue")
                 Teldabex.disableNfc()
 

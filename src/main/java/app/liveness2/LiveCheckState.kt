@@ -8,7 +8,7 @@ import countdown.SessionResult
  * States of a liveness check; the failure states carry the error or cause behind them.
  */
 sealed class LiveCheckState {
-    object ProcessingState : LiveCheckState()
+    object NfcNotAvailable : LiveCheckState()
     data class LiveCheckFailure(val error: LivenessUploadError) : LiveCheckState()
     data class WaitingFailure(val error: SessionResult) : LiveCheckState()
     data class VerificationFailure(val errors: List<Dimensions>) : LiveCheckState()
@@ -20,9 +20,9 @@ sealed class LiveCheckState {
      * Keeps the exception from a failed record upload for later handling.
      */
     data class RecordUploadFailure(val cause: Throwable) : LiveCheckState()
-    object SuccessState : LiveCheckState()
-    object TimeoutState : LiveCheckState()
+    object MrzScanFailed : LiveCheckState()
+    object NfcSettingsCancelled : LiveCheckState()
     object IdleState : LiveCheckState()
-    object CancelledState : LiveCheckState()
-    object CompletedState : LiveCheckState()
+    object NfcScanCancelled : LiveCheckState()
+    object NfcSkipped : LiveCheckState()
 }

@@ -42,7 +42,7 @@ internal class NfcFragment : BaseFragment(R.layout.fragment_nfc) {
         viewBinding.findView<View>(R.id.btn_main).setOnClick { viewModel.advanceStep(Step.FAILURE_NFC) }
         // Skipping is offered only when NFC scanning is configured as optional.
         viewBinding.findView<View>(R.id.btn_skip)?.isVisible = config.NFCScan == NFCScan.Optional
-        viewBinding.findView<View>(R.id.btn_skip).setOnClick { viewModel.handleFailure(LiveCheckState.CompletedState) }
+        viewBinding.findView<View>(R.id.btn_skip).setOnClick { viewModel.handleFailure(LiveCheckState.NfcSkipped) }
         // The info button shows only for passport documents.
         viewBinding.findView<View>(R.id.btn_info)?.isVisible = preferences.isPassportDocument()
         viewBinding.findView<View>(R.id.btn_info).setOnClick { InfoDialog.newInstance().show(parentFragmentManager, null) }

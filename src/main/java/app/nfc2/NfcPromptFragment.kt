@@ -84,7 +84,7 @@ class NfcPromptFragment : BaseFragment(R.layout.fragment_nfc_prompt) {
                 openNfcSettings(dialog)
             }
             .setNegativeButton(getString(R.string.nfc_off_dialog_cancel_button)) { _, _ ->
-                viewModel.handleFailure(LiveCheckState.TimeoutState)
+                viewModel.handleFailure(LiveCheckState.NfcSettingsCancelled)
             }
             .show()
     }

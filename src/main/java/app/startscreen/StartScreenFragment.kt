@@ -44,7 +44,7 @@ class StartScreenFragment : BaseFragment(R.layout.fragment_start) {
         // Event observers are registered in onCreate rather than per view, so each one-shot event
         // is delivered once.
         observeEvent(viewModel.showNfcNotAvailable) {
-            stepViewModel.handleFailure(LiveCheckState.ProcessingState)
+            stepViewModel.handleFailure(LiveCheckState.NfcNotAvailable)
         }
         observeEvent(viewModel.proceedNext) {
             callback?.start()

@@ -90,11 +90,11 @@ class FlowViewModelTest {
         flow.handleFailure(LiveCheckState.IdentificationFailure(tryAgain = true))
         assertEquals(Unit, flow.restart.value)
 
-        flow.handleFailure(LiveCheckState.TimeoutState)
+        flow.handleFailure(LiveCheckState.NfcSettingsCancelled)
         assertEquals(Step.NFC_NOT_ALLOWED, flow.step.value)
-        flow.handleFailure(LiveCheckState.CancelledState)
+        flow.handleFailure(LiveCheckState.NfcScanCancelled)
         assertEquals(Step.FAILURE_NFC, flow.step.value)
-        flow.handleFailure(LiveCheckState.SuccessState)
+        flow.handleFailure(LiveCheckState.MrzScanFailed)
         assertEquals(Step.MRZ_FAILURE, flow.step.value)
     }
 
@@ -103,14 +103,14 @@ class FlowViewModelTest {
         Teldabex.init(TeldabexConfig.Builder().setNFCScanMode(NFCScan.Optional).build())
         SessionState.documents = listOf(DocumentTypeInfo(DocumentType.Passport, listOf(DocumentPart.DataPage)))
         SessionState.documentType = DocumentType.Passport
-        flow.handleFailure(LiveCheckState.CompletedState)
+        flow.handleFailure(LiveCheckState.NfcSkipped)
         assertEquals(NFCScan.No, Teldabex.config.NFCScan)
         assertEquals(listOf(DocumentPart.Front), SessionState.documents.single().parts)
         assertEquals(Step.CAPTURE_DOCUMENT_FRONT_INSTRUCTIONS, flow.step.value)
         assertEquals(0, SessionState.documentIndex)
 
         SessionState.documentType = null
-        flow.handleFailure(LiveCheckState.CompletedState)
+        flow.handleFailure(LiveCheckState.NfcSkipped)
         assertEquals(Step.SELECT_DOCUMENT, flow.step.value)
         assertEquals(-1, SessionState.documentIndex)
     }

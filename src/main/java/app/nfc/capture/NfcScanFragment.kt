@@ -71,7 +71,7 @@ class NfcScanFragment : BaseFragment(LayoutIds.nfcScan) {
                 }
             }
             is NfcScanResolver.Result.Cancelled -> {
-                viewModel.handleFailure(LiveCheckState.CancelledState)
+                viewModel.handleFailure(LiveCheckState.NfcScanCancelled)
             }
             // A read without a face image leaves the screen as it is, so the timeout ends the scan.
             is NfcScanResolver.Result.Empty -> Unit
