@@ -34,9 +34,9 @@ internal class LivenessFragment : BaseFragment(R.layout.fragment_liveness) {
     companion object
 
     private val config = Teldabex.config
-    private val flowViewModel: LivenessLicenseViewModel by viewModel()
+    private val licenseViewModel: LivenessLicenseViewModel by viewModel()
     private val livenessViewModel: LivenessViewModel by viewModel()
-    private val jalvoLiaViewModel: FlowViewModel by sharedViewModel()
+    private val flowViewModel: FlowViewModel by sharedViewModel()
     /**
      * Lazy so the handler, which subscribes to the view model forever on creation, is built only
      * when a scan starts or on destroy.
@@ -44,8 +44,8 @@ internal class LivenessFragment : BaseFragment(R.layout.fragment_liveness) {
     private val jalvoLiaHandler by lazy {
         JalvoLiaResultHandler(
             viewModel = livenessViewModel,
-            onSuccess = { jalvoLiaViewModel.advanceStep(Step.TAKE_FACE) },
-            onFailure = { jalvoLiaViewModel.handleFailure(LiveCheckFailure(it)) }
+            onSuccess = { flowViewModel.advanceStep(Step.TAKE_FACE) },
+            onFailure = { flowViewModel.handleFailure(LiveCheckFailure(it)) }
         )
     }
 
@@ -59,7 +59,7 @@ internal class LivenessFragment : BaseFragment(R.layout.fragment_liveness) {
         super.onCreate(savedInstanceState)
         // Every new license emission initializes JalvoLia again with that license and session
         // token.
-        observeValue(flowViewModel.licenseInfo) { licenseInfo ->
+        observeValue(licenseViewModel.licenseInfo) { licenseInfo ->
             startJalvoLia(licenseInfo)
         }
     }
