@@ -3,7 +3,7 @@ package di
 import app.di.GetV2TokenDefinition
 import app.di.SendDeviceInfoDefinition
 import app.di.StartSessionDefinition
-import app.nfc3.AbstractOperationRequest
+import app.nfc3.NfcApi
 import cf.LauncherViewModel
 import installation.InstallationIdStorage
 import kotlinx.coroutines.CoroutineDispatcher
@@ -20,7 +20,7 @@ val sessionModule = module {
     factory(definition = SendDeviceInfoDefinition.instance)
     factory(definition = GetV2TokenDefinition.instance)
     factory(definition = StartSessionDefinition.instance)
-    factory(definition = ApiDefinition("main", AbstractOperationRequest::class.java))
+    factory(definition = ApiDefinition("main", NfcApi::class.java))
     viewModel { LauncherViewModel(get()) }
     viewModel { SplashViewModel(get(), get()) }
 }

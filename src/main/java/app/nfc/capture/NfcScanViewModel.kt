@@ -4,11 +4,11 @@ import android.nfc.Tag
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.nfc3.NfcUploadParams
+import app.nfc3.NfcUploadUseCase
 
 internal class NfcScanViewModel(
     val nfcScanResolver: NfcScanResolver,
-    val savePersonalDetailsUseCase: NfcUploadParams,
+    val savePersonalDetailsUseCase: NfcUploadUseCase,
 ) : BaseViewModel() {
 
     internal val mutableDetailsState = MutableLiveData<NfcScanResolver.Result>()

@@ -4,8 +4,8 @@ import app.nfc.NfcRuns
 import app.nfc.PlatformIsoDep
 import app.nfc.PlatformTagTechnology
 import app.nfc.model.NfcResponse
-import app.nfc3.AbstractOperationRequest
-import app.nfc3.NfcUploadParams
+import app.nfc3.NfcApi
+import app.nfc3.NfcUploadUseCase
 import app.sdk.session.SessionState
 import chip.DocumentChip
 import kotlinx.coroutines.runBlocking
@@ -26,11 +26,11 @@ class NfcTagTouchJobTest {
         val mrz = listOf("I<UTOL898902C36<<<<<<<<<<<<<<<", "8203128<2901019UTO<<<<<<<<<<<0", "ERIKSSON<<ANNA<MARIA<<<<<<<<<<")
         SessionState.errorMessage = mrz.joinToString("\n")
         val uploads = mutableListOf<NfcResponse>()
-        val api = object : AbstractOperationRequest {
+        val api = object : NfcApi {
             override suspend fun upload(identificationId: String, body: NfcResponse) { uploads += body }
         }
         val app = RuntimeEnvironment.getApplication()
-        val viewModel = NfcScanViewModel(NfcScanResolver(app, SessionState), NfcUploadParams(SessionState, api))
+        val viewModel = NfcScanViewModel(NfcScanResolver(app, SessionState), NfcUploadUseCase(SessionState, api))
         runBlocking { NfcTagTouchJob(viewModel, DocumentChip(mrz.joinToString(""), NfcRuns.jpeg(), NfcRuns.jpeg()).tag()).run() }
 
         val read = uploads.single()

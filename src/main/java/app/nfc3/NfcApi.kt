@@ -8,7 +8,7 @@ import retrofit2.http.Path
 /**
  * Uploads the data read from a document's chip for an identification.
  */
-internal interface AbstractOperationRequest {
+internal interface NfcApi {
 
     @POST("api/v1/kyc-identifications/{id}/nfc")
     suspend fun upload(@Path("id") identificationId: String, @Body body: NfcResponse)

@@ -9,9 +9,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.PassportImageEncoder
 
-internal class NfcUploadParams(
+internal class NfcUploadUseCase(
   val session: SessionState,
-  val nfcUploadRequestV2: AbstractOperationRequest,
+  val api: NfcApi,
   val context: CoroutineContext = Dispatchers.IO,
 ) {
   suspend fun save(data: PersonalDetails) {
@@ -19,7 +19,7 @@ internal class NfcUploadParams(
     withContext(context) {
       // Fields are renamed on the way, e.g. documentType goes into accessKey. faceImage stays null
       // without a path; otherwise it is PNG-compressed.
-      nfcUploadRequestV2.upload(
+      api.upload(
         session.identificationId,
         NfcResponse(
           name = data.name,
