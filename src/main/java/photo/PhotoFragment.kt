@@ -48,7 +48,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
      * height and also hides the description and tip views.
      */
     private fun adjustImageSize(forSquare: Boolean) {
-        val iconView = viewBinding.findView<View>(R.id.preview_frame) as ImageView? ?: return
+        val iconView = viewBinding.findView<ImageView>(R.id.preview_frame) ?: return
         if (forSquare) {
             val size = resources.getDimension(R.dimen.preview_width).toInt()
             iconView.layoutParams.width = size
@@ -76,7 +76,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
         photoViewModel.mode = mode
         // With no document type stored, no screen data is set and the camera never starts, and
         // captures are ignored because screenData stays null.
-        photoViewModel.documentStorage.documentType?.let {
+        photoViewModel.session.documentType?.let {
             // Screen data depends on the capture mode first, then on the document type
             val screenData = if (mode == SessionStatus.Closed) {
                 SelfieWithDocumentData
@@ -146,7 +146,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
         // Preview state after a capture: the camera closes and the hint, description and retry or
         // continue buttons replace the capture controls.
         observeViewLifecycle(photoViewModel.stopCamera) { data ->
-            (viewBinding.findView<View>(R.id.camera_view) as CameraView?)?.close()
+            viewBinding.findView<CameraView>(R.id.camera_view)?.close()
             setTextResource(R.id.title_text, data.hintRes)
             setTextResource(R.id.description_text, data.descriptionRes)
             adjustImageSize(data.roundPreview)
@@ -164,7 +164,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
         // Capture state: the camera reopens and the capture and back buttons return, used both on
         // entry and on try again.
         observeViewLifecycle(photoViewModel.startCamera) { data ->
-            (viewBinding.findView<View>(R.id.camera_view) as CameraView?)?.let {
+            viewBinding.findView<CameraView>(R.id.camera_view)?.let {
                 it.open()
             }
 
@@ -182,7 +182,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
             hideView(R.id.continue_button)
         }
 
-        val cameraView = viewBinding.findView<View>(R.id.camera_view) as CameraView?
+        val cameraView = viewBinding.findView<CameraView>(R.id.camera_view)
         cameraView?.apply {
             // Binding to the view lifecycle ties the camera to the view, not the fragment, which
             // outlives its view.

@@ -20,7 +20,7 @@ import app.session.SessionStatus
  * single-delivery events.
  */
 class PhotoViewModel(
-    val documentStorage: SessionState,
+    val session: SessionState,
     private val sendDocumentUseCase: DocumentUseCase,
     private val sendAdditionalDocumentUseCase: SendAdditionalDocumentUseCase,
 ) : BaseViewModel() {
