@@ -24,7 +24,7 @@ internal class NfcFragment : BaseFragment(R.layout.fragment_nfc) {
 
     private val config: TeldabexConfig = Teldabex.config
 
-    private val preferences: SessionState by inject()
+    private val session: SessionState by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +44,7 @@ internal class NfcFragment : BaseFragment(R.layout.fragment_nfc) {
         viewBinding.findView<View>(R.id.btn_skip)?.isVisible = config.NFCScan == NFCScan.Optional
         viewBinding.findView<View>(R.id.btn_skip).setOnClick { viewModel.handleFailure(LiveCheckState.NfcSkipped) }
         // The info button shows only for passport documents.
-        viewBinding.findView<View>(R.id.btn_info)?.isVisible = preferences.isPassportDocument()
+        viewBinding.findView<View>(R.id.btn_info)?.isVisible = session.isPassportDocument()
         viewBinding.findView<View>(R.id.btn_info).setOnClick { InfoDialog.newInstance().show(parentFragmentManager, null) }
     }
 

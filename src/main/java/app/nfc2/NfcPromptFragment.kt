@@ -32,7 +32,7 @@ class NfcPromptFragment : BaseFragment(R.layout.fragment_nfc_prompt) {
      * other screens observe.
      */
     private val viewModel: FlowViewModel by sharedViewModel()
-    private val settings: SessionState by inject()
+    private val session: SessionState by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +47,7 @@ class NfcPromptFragment : BaseFragment(R.layout.fragment_nfc_prompt) {
         super.onViewCreated(view, savedInstanceState)
 
         // The illustration depends on the document type.
-        val heroRes = if (settings.isPassportDocument()) {
+        val heroRes = if (session.isPassportDocument()) {
             R.drawable.nfc_image_passport
         } else {
             R.drawable.nfc_image_id

@@ -24,7 +24,7 @@ import util.FileHelper
 import java.util.Locale
 
 internal class UploadPoaFragment : BaseFragment(LayoutIds.uploadPoa) {
-    private val verificationViewModel by viewModel<InstructionsViewModel>()
+    private val instructionsViewModel by viewModel<InstructionsViewModel>()
     /**
      * This is scoped to the activity, so step navigation is shared with the hosting flow.
      */
@@ -77,12 +77,12 @@ internal class UploadPoaFragment : BaseFragment(LayoutIds.uploadPoa) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeViewLifecycle(verificationViewModel.screenHidden) { isHidden ->
+        observeViewLifecycle(instructionsViewModel.screenHidden) { isHidden ->
             viewBinding.findView<View>(ViewIds.screenContent)?.visibility =
                 if (isHidden) View.GONE else View.VISIBLE
         }
 
-        observeViewLifecycle(verificationViewModel.next) {
+        observeViewLifecycle(instructionsViewModel.next) {
             stepViewModel.advanceStep(it)
         }
 
