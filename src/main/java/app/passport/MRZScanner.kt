@@ -1,7 +1,5 @@
 package app.passport
 
-import android.content.Context
-import android.hardware.camera2.CameraManager
 import android.util.Size
 
 import androidx.camera.core.CameraSelector
@@ -30,8 +28,6 @@ object MRZScanner {
         onSuccess: (MrzResult) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        val cameraManager = activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-
         val cameraProviderFuture = ProcessCameraProvider.getInstance(activity)
         // The listener runs on the main thread, where binding to the lifecycle takes place.
         cameraProviderFuture.addListener(
@@ -52,9 +48,7 @@ object MRZScanner {
     ) {
         // get does not block here because the listener only runs once the future has completed.
         val cameraProvider = cameraProviderFuture.get()
-        val resultOnSuccess: (MrzResult) -> Unit = { result -> onSuccess(result) }
-        val resultOnError: (Throwable) -> Unit = { error -> onError(error) }
-        val imageAnalyzer = MRZAnalyzer(activity, cameraProvider,  resultOnSuccess, resultOnError)
+        val imageAnalyzer = MRZAnalyzer(activity, cameraProvider, onSuccess, onError)
 
         val preview = Preview.Builder().build()
         // Target resolution follows the preview view's size at the moment of binding.
