@@ -18,10 +18,10 @@ data class MrzResult2(val image: String?, val code: String?, val code1: Short?, 
         fun parse(mrz: MrzRecord): MrzResult2 {
             var dob: String?
             var doe: String?
-            var dobBoolarray =mrz.birthDate?.toString()?.replace("[{}]".toRegex(),"");
-            var dobSplit: Array<String>? = dobBoolarray
+            var dobText =mrz.birthDate?.toString()?.replace("[{}]".toRegex(),"");
+            var dobSplit: Array<String>? = dobText
                 ?.split("/")?.toTypedArray()
-            dob = dobBoolarray
+            dob = dobText
             if (dobSplit != null) {
                 // Two-digit years are expanded to a full year
                 if (dobSplit.size == 3 && dobSplit[2].length==2 ) {

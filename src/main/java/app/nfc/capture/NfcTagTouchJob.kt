@@ -67,7 +67,7 @@ internal class NfcTagTouchJob(private val viewModel: NfcScanViewModel, private v
 
                 // Stays false when the card has no card access file or PACE fails; the failure is
                 // only logged and BAC is tried next.
-                var pac = false
+                var paceDone = false
                 try {
                     val cardAccess =
                         CardAccessFile(passportService.getInputStream(PassportService.EF_CARD_ACCESS))
@@ -80,7 +80,7 @@ internal class NfcTagTouchJob(private val viewModel: NfcScanViewModel, private v
                                 PACEInfo.toParameterSpec(securityInfo.parameterId),
                                 null
                             )
-                            pac =
+                            paceDone =
                                 true
 
                         }
@@ -91,8 +91,8 @@ internal class NfcTagTouchJob(private val viewModel: NfcScanViewModel, private v
 
                 // The applet has to be selected after PACE and before any data group is read, and
                 // the flag tells it whether PACE ran.
-                passportService.sendSelectApplet(pac)
-                if (!pac) {
+                passportService.sendSelectApplet(paceDone)
+                if (!paceDone) {
                     try {
                         // Reading one byte of EF_COM checks whether the chip answers without
                         // access control; if it throws, BAC is done with the MRZ key.
@@ -134,17 +134,17 @@ internal class NfcTagTouchJob(private val viewModel: NfcScanViewModel, private v
 
                 val dg2In = passportService.getInputStream(PassportService.EF_DG2)
                 val dg2File = DG2File(dg2In)
-                val faceImageBitmaps: MutableList<FaceImageInfo> = ArrayList()
+                val faceImageInfos: MutableList<FaceImageInfo> = ArrayList()
                 for (faceInfo in dg2File.faceInfos) {
-                    faceImageBitmaps.addAll(faceInfo.faceImageInfos)
+                    faceImageInfos.addAll(faceInfo.faceImageInfos)
                 }
 
                 // Decoding is skipped when DG2 has no face images, which leaves faceImagePath null
                 // and makes the result Empty.
-                if (faceImageBitmaps.isNotEmpty()) {
-                    val faceImageStream = ImageDecoder.decodeDg2Image(dg2File)
+                if (faceImageInfos.isNotEmpty()) {
+                    val faceImage = ImageDecoder.decodeDg2Image(dg2File)
                     personalDetails.faceImagePath =
-                        saveImage(faceImageStream, resolver.storage)
+                        saveImage(faceImage, resolver.storage)
                 }
 
                 // DG5 is optional, so a failure here is only logged and does not lose the data
@@ -153,9 +153,9 @@ internal class NfcTagTouchJob(private val viewModel: NfcScanViewModel, private v
                     val dg5In = passportService.getInputStream(PassportService.EF_DG5)
                     val dg5File = DG5File(dg5In)
                     if (dg5File.images.isNotEmpty()) {
-                        val portraitImageStream = ImageDecoder.decodeDg5Image(dg5File)
+                        val portraitImage = ImageDecoder.decodeDg5Image(dg5File)
                         personalDetails.portraitImagePath =
-                            saveImage(portraitImageStream, resolver.storage)
+                            saveImage(portraitImage, resolver.storage)
                     }
                 } catch (e: Exception) {
                     TeldabexLogger.logError(e, null)
