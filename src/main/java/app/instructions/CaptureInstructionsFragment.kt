@@ -10,7 +10,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Instructions before a capture: shows what InstructionsMapContinuation gives for the mode in the
+ * Instructions before a capture: shows what InstructionsMapper gives for the mode in the
  * arguments and the selected document type, and continue leaves that instructions step.
  */
 internal class CaptureInstructionsFragment : BaseFragment(R.layout.fragment_instructions) {

@@ -39,7 +39,7 @@ internal class InstructionsViewModel(private val session: SessionState) : BaseVi
      */
     fun show(state: SessionStatus) {
         currentState = state
-        data.setData(InstructionsMapContinuation(state, session.documentType ?: DocumentType.Unknown).map())
+        data.setData(InstructionsMapper(state, session.documentType ?: DocumentType.Unknown).map())
     }
 
     /**

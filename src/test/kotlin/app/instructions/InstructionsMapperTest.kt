@@ -10,8 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class InstructionsMapContinuationTest {
-    private fun map(state: SessionStatus, type: DocumentType) = InstructionsMapContinuation(state, type).map()
+class InstructionsMapperTest {
+    private fun map(state: SessionStatus, type: DocumentType) = InstructionsMapper(state, type).map()
     private fun InstructionsViewData.margins() = listOf(imageMarginTop, imageMarginBottom, imageMarginLeft, imageMarginRight)
 
     @Test

@@ -7,7 +7,7 @@ import com.teldabex.sdk.usecase.document.DocumentType
 /**
  * Picks the instructions texts and images for one session state and document type.
  */
-internal class InstructionsMapContinuation(
+internal class InstructionsMapper(
     private val state: SessionStatus,
     private val documentType: DocumentType
 ) {
