@@ -33,7 +33,7 @@ internal class MrzScanFragment : BaseFragment(R.layout.fragment_mrz_scan) {
         MRZScanner.startScanning(view.findViewById(R.id.preview_view), requireActivity(), { result ->
             onShownScreen {
                 // NfcTagTouchJob reads the chip's access key from this text.
-                session.errorMessage = result.info
+                session.mrzText = result.info
                 stepViewModel.advanceStep(Step.SCAN_MRZ)
             }
         }, { error ->

@@ -67,7 +67,7 @@ class MrzScanTest {
 
         SdkRun.waitFor { run.screen() is MrzResultFragment }
         assertEquals(run.app.getString(R.string.mrz_success_title), text(R.id.result_title))
-        assertEquals(td1.joinToString("\n"), SessionState.errorMessage)
+        assertEquals(td1.joinToString("\n"), SessionState.mrzText)
         run.click(R.id.continue_button)
         run.waitForScreen<NfcPromptFragment>()
     }

@@ -46,7 +46,7 @@ internal class NfcTagTouchJob(private val viewModel: NfcScanViewModel, private v
                 val isoDep = IsoDep.get(tag)
                 // The access key comes from the MRZ text held in session state, so the chip can
                 // only be opened after the MRZ has been captured.
-                val result = MrzResult2.parse(MrzParser.parse(MRZUtils.prepareMrz(SessionState.errorMessage)))
+                val result = MrzResult2.parse(MrzParser.parse(MRZUtils.prepareMrz(SessionState.mrzText)))
                 val mrzInfo = MRZInfo(result.mrz)
                 personalDetails.mrzString = result.mrz
 

@@ -39,7 +39,7 @@ object SessionState {
         return documentType == DocumentType.Passport
     }
 
-    var errorMessage: String = ""
+    var mrzText: String = ""
     /**
      * Holds values of any type, nulls included; reset empties it in place rather than replacing
      * the list.
@@ -59,7 +59,7 @@ object SessionState {
         registration = false
         proofOfAddress = false
         documentType = null
-        errorMessage = ""
+        mrzText = ""
         documentIndex = -1
         language = Language.English
         results.clear()

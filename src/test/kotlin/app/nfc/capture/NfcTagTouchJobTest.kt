@@ -24,7 +24,7 @@ class NfcTagTouchJobTest {
     @Test
     fun anIdCardKeepsFillersOutOfNamesAndMapsUnspecifiedGenderAndItsType() {
         val mrz = listOf("I<UTOL898902C36<<<<<<<<<<<<<<<", "8203128<2901019UTO<<<<<<<<<<<0", "ERIKSSON<<ANNA<MARIA<<<<<<<<<<")
-        SessionState.errorMessage = mrz.joinToString("\n")
+        SessionState.mrzText = mrz.joinToString("\n")
         val uploads = mutableListOf<NfcResponse>()
         val api = object : NfcApi {
             override suspend fun upload(identificationId: String, body: NfcResponse) { uploads += body }
