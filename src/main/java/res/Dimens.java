@@ -1,14 +1,14 @@
 package res;
 
 /**
- * Title (width) and message (height) strings of the photo size errors in app.compare.Dimensions.
+ * Title and message strings of the photo size errors in app.compare.Dimensions.
  */
 public final class Dimens {
 	public static final int
-		smallWidth = R.string.dimensions_small_title,
-		smallHeight = R.string.dimensions_small_message,
-		mediumWidth = R.string.dimensions_medium_title,
-		mediumHeight = R.string.dimensions_medium_message,
-		largeWidth = R.string.dimensions_large_title,
-		largeHeight = R.string.dimensions_large_message;
+		smallTitle = R.string.dimensions_small_title,
+		smallMessage = R.string.dimensions_small_message,
+		mediumTitle = R.string.dimensions_medium_title,
+		mediumMessage = R.string.dimensions_medium_message,
+		largeTitle = R.string.dimensions_large_title,
+		largeMessage = R.string.dimensions_large_message;
 }

@@ -15,9 +15,9 @@ sealed class Dimensions(
 
     override val titleRes: Int get() = title
 
-    object SmallDimensions : Dimensions(Dimens.smallWidth, Dimens.smallHeight)
-    object MediumDimensions : Dimensions(Dimens.mediumWidth, Dimens.mediumHeight)
-    object LargeDimensions : Dimensions(Dimens.largeWidth, Dimens.largeHeight)
+    object SmallDimensions : Dimensions(Dimens.smallTitle, Dimens.smallMessage)
+    object MediumDimensions : Dimensions(Dimens.mediumTitle, Dimens.mediumMessage)
+    object LargeDimensions : Dimensions(Dimens.largeTitle, Dimens.largeMessage)
 }
 
 /**
