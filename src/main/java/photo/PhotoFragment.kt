@@ -36,15 +36,15 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
     private val stepViewModel: FlowViewModel by sharedViewModel()
 
     /**
-     * A missing or non-SessionStatus argument falls back to Idle, so a bare PhotoFragment() behaves
+     * A missing or non-SessionStatus argument falls back to DocumentFront, so a bare PhotoFragment() behaves
      * as the front-of-document capture.
      */
     private val mode: SessionStatus by lazy {
-        arguments?.getSerializable("teldabex.key.mode") as? SessionStatus ?: SessionStatus.Idle
+        arguments?.getSerializable("teldabex.key.mode") as? SessionStatus ?: SessionStatus.DocumentFront
     }
 
     /**
-     * Square previews use preview_width for both sides; otherwise Expired uses the taller address
+     * Square previews use preview_width for both sides; otherwise ProofOfAddress uses the taller address
      * height and also hides the description and tip views.
      */
     private fun adjustImageSize(forSquare: Boolean) {
@@ -55,7 +55,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
             iconView.layoutParams.height = size
         } else {
             iconView.layoutParams.width = resources.getDimension(R.dimen.preview_width).toInt()
-            if(mode == SessionStatus.Expired){
+            if(mode == SessionStatus.ProofOfAddress){
                 hideView(R.id.description_text)
                 hideView(R.id.tip_image)
                 iconView.layoutParams.height = resources.getDimension(R.dimen.preview_height_address).toInt()
@@ -78,16 +78,16 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
         // captures are ignored because screenData stays null.
         photoViewModel.session.documentType?.let {
             // Screen data depends on the capture mode first, then on the document type
-            val screenData = if (mode == SessionStatus.Closed) {
+            val screenData = if (mode == SessionStatus.Selfie) {
                 SelfieWithDocumentData
-            } else if (mode == SessionStatus.Expired){
+            } else if (mode == SessionStatus.ProofOfAddress){
                 ProofOfAddressData
             } else {
-                // Only reached for Idle and Active: Idle is the selfie variant of the front side,
-                // Active the plain document side.
+                // Only reached for DocumentFront and DocumentBack: the front takes the selfie
+                // variant of the document's screen, the back the plain one.
                 when (it) {
                     DocumentType.IdCard -> {
-                        if (mode is SessionStatus.Idle) {
+                        if (mode is SessionStatus.DocumentFront) {
                             IdCardSelfieData
                         } else {
                             IdCardData
@@ -96,7 +96,7 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
 
                     DocumentType.Passport -> PassportData
                     DocumentType.DriverLicense -> {
-                        if (mode is SessionStatus.Idle) {
+                        if (mode is SessionStatus.DocumentFront) {
                             DriverLicenseSelfieData
                         } else {
                             DriverLicenseData
@@ -130,11 +130,11 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
             // Each mode closes a different step of the flow; adding a SessionStatus value makes
             // this when fail to compile until it is mapped.
             when (mode) {
-                is SessionStatus.Closed -> stepViewModel.advanceStep(Step.TAKE_SELFIE_WITH_DOCUMENT)
-                SessionStatus.Idle -> stepViewModel.advanceStep(Step.TAKE_DOCUMENT_FRONT)
-                SessionStatus.Active -> stepViewModel.advanceStep(Step.TAKE_DOCUMENT_BACK)
-                SessionStatus.Expired -> stepViewModel.advanceStep(Step.CAPTURE_POA)
-                SessionStatus.Pending -> Unit
+                is SessionStatus.Selfie -> stepViewModel.advanceStep(Step.TAKE_SELFIE_WITH_DOCUMENT)
+                SessionStatus.DocumentFront -> stepViewModel.advanceStep(Step.TAKE_DOCUMENT_FRONT)
+                SessionStatus.DocumentBack -> stepViewModel.advanceStep(Step.TAKE_DOCUMENT_BACK)
+                SessionStatus.ProofOfAddress -> stepViewModel.advanceStep(Step.CAPTURE_POA)
+                SessionStatus.Mrz -> Unit
             }
         }
 
@@ -196,15 +196,15 @@ class PhotoFragment : BaseFragment(R.layout.fragment_photo) {
                     when (photoViewModel.mode) {
                         // Only the front and back document captures are logged here; other modes
                         // log nothing on capture.
-                        SessionStatus.Idle -> TeldabexLogger.log(SdkEvent.FrontPhotoTaken)
-                        SessionStatus.Active -> TeldabexLogger.log(SdkEvent.BackPhotoTaken)
+                        SessionStatus.DocumentFront -> TeldabexLogger.log(SdkEvent.FrontPhotoTaken)
+                        SessionStatus.DocumentBack -> TeldabexLogger.log(SdkEvent.BackPhotoTaken)
                         else -> Unit
                     }
                 }
             })
-            // Closed is the selfie-with-document mode and needs the front camera; every other mode
+            // Selfie is the selfie-with-document mode and needs the front camera; every other mode
             // shoots a document with the back camera.
-            setFacing(if (this@PhotoFragment.mode is SessionStatus.Closed) Facing.FRONT else Facing.BACK)
+            setFacing(if (this@PhotoFragment.mode is SessionStatus.Selfie) Facing.FRONT else Facing.BACK)
         }
 
         viewBinding.findView<View>(R.id.back_button)?.setOnClick {

@@ -12,13 +12,13 @@ internal class InstructionsMapper(
     private val documentType: DocumentType
 ) {
     /**
-     * States are checked in order Active, Idle, Pending, Expired. Any other state falls to the
-     * last branch. Only the first three look at documentType and throw BadDocumentTypeException
-     * for a type other than IdCard, Passport or DriverLicense. Expired and the last branch never
-     * throw.
+     * States are checked in order DocumentBack, DocumentFront, Mrz, ProofOfAddress. Any other
+     * state falls to the last branch. Only the first three look at documentType and throw
+     * BadDocumentTypeException for a type other than IdCard, Passport or DriverLicense.
+     * ProofOfAddress and the last branch never throw.
      */
     fun map(): InstructionsViewData {
-        return if (state == SessionStatus.Active) {
+        return if (state == SessionStatus.DocumentBack) {
             when (documentType) {
                 // IdCard and DriverLicense share the card mistake images; only the title,
                 // description and main image differ.
@@ -61,9 +61,9 @@ internal class InstructionsMapper(
                 }
                 else -> throw BadDocumentTypeException()
             }
-        } else if (state == SessionStatus.Idle) {
-            // Idle uses the _old variants for cards. Passport is identical to the Active passport
-            // data, so a passport change must be made in both branches.
+        } else if (state == SessionStatus.DocumentFront) {
+            // DocumentFront uses the _old variants for cards. Passport is identical to the
+            // DocumentBack passport data, so a passport change must be made in both branches.
             when (documentType) {
                 DocumentType.IdCard -> {
                     InstructionsViewData(
@@ -101,8 +101,8 @@ internal class InstructionsMapper(
                 }
                 else -> throw BadDocumentTypeException()
             }
-        } else if (state == SessionStatus.Pending) {
-            // Pending shows the shared error title for every type. IdCard and DriverLicense build
+        } else if (state == SessionStatus.Mrz) {
+            // Mrz shows the shared error title for every type. IdCard and DriverLicense build
             // identical data. The passport keeps its own image margins and description with an
             // error image.
             when (documentType) {
@@ -142,9 +142,9 @@ internal class InstructionsMapper(
                 }
                 else -> throw BadDocumentTypeException()
             }
-        } else if (state == SessionStatus.Expired) {
-            // Expired ignores the document type. It overrides only the side margins (86), keeping
-            // top 36 and bottom 46, and replaces the second and third mistake texts. Those texts
+        } else if (state == SessionStatus.ProofOfAddress) {
+            // ProofOfAddress ignores the document type. It overrides only the side margins (86),
+            // keeping top 36 and bottom 46, and replaces the second and third mistake texts. Those texts
             // are the same ids as the defaults, so the override changes nothing.
             InstructionsViewData(
                 titleResId = R.string.instructions_header_title_expired,
@@ -160,8 +160,8 @@ internal class InstructionsMapper(
             )
         } else {
             // Every state not matched above lands here, whatever the document type. It uses the
-            // same 86 side margins as Expired, but with the pending mistake texts for the second
-            // and third items.
+            // same 86 side margins as ProofOfAddress, but with the pending mistake texts for the
+            // second and third items.
             InstructionsViewData(
                 titleResId = R.string.instructions_header_title,
                 descriptionResId = R.string.instructions_header_description,

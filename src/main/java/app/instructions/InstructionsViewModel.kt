@@ -48,11 +48,11 @@ internal class InstructionsViewModel(private val session: SessionState) : BaseVi
     fun onContinueClicked() {
         next.setData(
             when (currentState) {
-                SessionStatus.Idle -> Step.CAPTURE_DOCUMENT_FRONT_INSTRUCTIONS
-                SessionStatus.Active -> Step.CAPTURE_DOCUMENT_BACK_INSTRUCTIONS
-                SessionStatus.Pending -> Step.CAPTURE_DOCUMENT_MRZ_INSTRUCTIONS
-                SessionStatus.Closed -> Step.CAPTURE_FACE_INSTRUCTIONS
-                SessionStatus.Expired -> Step.CAPTURE_POA_INSTRUCTIONS
+                SessionStatus.DocumentFront -> Step.CAPTURE_DOCUMENT_FRONT_INSTRUCTIONS
+                SessionStatus.DocumentBack -> Step.CAPTURE_DOCUMENT_BACK_INSTRUCTIONS
+                SessionStatus.Mrz -> Step.CAPTURE_DOCUMENT_MRZ_INSTRUCTIONS
+                SessionStatus.Selfie -> Step.CAPTURE_FACE_INSTRUCTIONS
+                SessionStatus.ProofOfAddress -> Step.CAPTURE_POA_INSTRUCTIONS
             }
         )
     }

@@ -7,9 +7,9 @@ import java.io.Serializable
  * with == or when.
  */
 sealed class SessionStatus : Serializable {
-    object Idle : SessionStatus()
-    object Active : SessionStatus()
-    object Pending : SessionStatus()
-    object Closed : SessionStatus()
-    object Expired : SessionStatus()
+    object DocumentFront : SessionStatus()
+    object DocumentBack : SessionStatus()
+    object Mrz : SessionStatus()
+    object Selfie : SessionStatus()
+    object ProofOfAddress : SessionStatus()
 }

@@ -14,7 +14,7 @@ internal class UploadPoaViewModel(
 ) : BaseViewModel() {
     private val completedState = SingleLiveEventDelegate<Unit>()
     val completed: LiveData<Unit> by completedState
-    private var documentSource: SessionStatus.Expired = SessionStatus.Expired
+    private var documentSource: SessionStatus.ProofOfAddress = SessionStatus.ProofOfAddress
 
     fun onContinueClicked(bytes: ByteArray, type: String) = launch {
         // Any type containing "pdf" in any case is sent as a PDF. All others go as images, e.g.

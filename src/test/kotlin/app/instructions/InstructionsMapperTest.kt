@@ -16,23 +16,23 @@ class InstructionsMapperTest {
 
     @Test
     fun cardFrontBackAndMrzHaveTheirOwnTexts() {
-        val front = map(SessionStatus.Idle, DocumentType.IdCard)
-        val back = map(SessionStatus.Active, DocumentType.IdCard)
-        val mrz = map(SessionStatus.Pending, DocumentType.IdCard)
+        val front = map(SessionStatus.DocumentFront, DocumentType.IdCard)
+        val back = map(SessionStatus.DocumentBack, DocumentType.IdCard)
+        val mrz = map(SessionStatus.Mrz, DocumentType.IdCard)
         assertEquals(
             listOf(R.string.instructions_header_title_idcard_old, R.string.instructions_header_title_idcard, R.string.instructions_header_title_error),
             listOf(front, back, mrz).map { it.titleResId },
         )
         assertEquals(R.drawable.ic_instructions_card_mistake_first_old, front.firstMistakeImageResId)
         assertEquals(R.drawable.ic_instructions_card_error, mrz.imageResId)
-        assertEquals(mrz, map(SessionStatus.Pending, DocumentType.DriverLicense))
+        assertEquals(mrz, map(SessionStatus.Mrz, DocumentType.DriverLicense))
         assertEquals(listOf(36.dp, 46.dp, 46.dp, 46.dp), back.margins())
     }
 
     @Test
     fun aPassportKeepsItsMarginsAndItsDescriptionOnTheMrz() {
-        assertEquals(map(SessionStatus.Idle, DocumentType.Passport), map(SessionStatus.Active, DocumentType.Passport))
-        val mrz = map(SessionStatus.Pending, DocumentType.Passport)
+        assertEquals(map(SessionStatus.DocumentFront, DocumentType.Passport), map(SessionStatus.DocumentBack, DocumentType.Passport))
+        val mrz = map(SessionStatus.Mrz, DocumentType.Passport)
         assertEquals(listOf(R.string.instructions_header_title_error, R.string.instructions_header_description_passport, R.drawable.ic_instructions_passport_error),
             listOf(mrz.titleResId, mrz.descriptionResId, mrz.imageResId))
         assertEquals(listOf(46.dp, 46.dp, 100.dp, 100.dp), mrz.margins())
@@ -40,8 +40,8 @@ class InstructionsMapperTest {
 
     @Test
     fun proofOfAddressAndFaceIgnoreTheDocumentType() {
-        val address = map(SessionStatus.Expired, DocumentType.Unknown)
-        val face = map(SessionStatus.Closed, DocumentType.Unknown)
+        val address = map(SessionStatus.ProofOfAddress, DocumentType.Unknown)
+        val face = map(SessionStatus.Selfie, DocumentType.Unknown)
         assertEquals(listOf(R.string.instructions_header_title_expired, R.string.instructions_header_title), listOf(address, face).map { it.titleResId })
         assertEquals(listOf(36.dp, 46.dp, 86.dp, 86.dp), address.margins())
         assertEquals(R.string.instructions_mistake_description_second, address.secondMistakeDescResId)
@@ -50,7 +50,7 @@ class InstructionsMapperTest {
 
     @Test
     fun documentCapturesRefuseAnUnknownType() {
-        for (state in listOf(SessionStatus.Idle, SessionStatus.Active, SessionStatus.Pending)) {
+        for (state in listOf(SessionStatus.DocumentFront, SessionStatus.DocumentBack, SessionStatus.Mrz)) {
             assertThrows(BadDocumentTypeException::class.java) { map(state, DocumentType.Unknown) }
         }
     }

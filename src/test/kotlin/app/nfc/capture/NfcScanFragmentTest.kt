@@ -61,7 +61,7 @@ class NfcScanFragmentTest {
         // The scan's one-minute timeout leaves a read chip's success screen as it is.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         run.click(R.id.nfc_scan_success_button)
-        assertEquals(SessionStatus.Closed, instructionsMode())
+        assertEquals(SessionStatus.Selfie, instructionsMode())
     }
 
     @Test
@@ -74,7 +74,7 @@ class NfcScanFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         run.waitForScreen<NfcFragment>()
         run.click(R.id.btn_skip)
-        assertEquals(SessionStatus.Idle, instructionsMode())
+        assertEquals(SessionStatus.DocumentFront, instructionsMode())
         assertEquals(NFCScan.No, Teldabex.config.NFCScan)
     }
 }
