@@ -39,15 +39,15 @@ abstract class BaseFragment(@LayoutRes layout: Int) : Fragment(layout), KoinComp
      * ClassCastException.
      */
     protected fun setImage(id: Int, @DrawableRes res: Int) {
-        (viewBinding.findView<View>(id) as ImageView?)?.setImageResource(res)
+        viewBinding.findView<ImageView>(id)?.setImageResource(res)
     }
 
     protected fun setTextResource(id: Int, @StringRes res: Int) {
-        (viewBinding.findView<View>(id) as TextView?)?.setText(res)
+        viewBinding.findView<TextView>(id)?.setText(res)
     }
 
     protected fun setText(id: Int, string: String) {
-        (viewBinding.findView<View>(id) as TextView?)?.setText(string)
+        viewBinding.findView<TextView>(id)?.setText(string)
     }
 
     override fun onDestroyView() {
