@@ -41,6 +41,4 @@ internal class SplashFragment : BaseFragment(R.layout.w) {
             else hideView(R.id.F0)
         }
     }
-
-    companion object
 }

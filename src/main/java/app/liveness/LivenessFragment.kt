@@ -31,8 +31,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 internal class LivenessFragment : BaseFragment(R.layout.fragment_liveness) {
 
-    companion object
-
     private val config = Teldabex.config
     private val licenseViewModel: LivenessLicenseViewModel by viewModel()
     private val livenessViewModel: LivenessViewModel by viewModel()

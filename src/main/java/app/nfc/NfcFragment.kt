@@ -47,6 +47,4 @@ internal class NfcFragment : BaseFragment(R.layout.fragment_nfc) {
         viewBinding.findView<View>(R.id.btn_info)?.isVisible = session.isPassportDocument()
         viewBinding.findView<View>(R.id.btn_info).setOnClick { InfoDialog.newInstance().show(parentFragmentManager, null) }
     }
-
-    companion object
 }

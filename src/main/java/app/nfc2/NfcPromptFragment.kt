@@ -96,6 +96,4 @@ class NfcPromptFragment : BaseFragment(R.layout.fragment_nfc_prompt) {
         dialog.dismiss()
         startActivity(intent)
     }
-
-    companion object
 }

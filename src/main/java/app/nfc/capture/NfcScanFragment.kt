@@ -197,10 +197,6 @@ class NfcScanFragment : BaseFragment(LayoutIds.nfcScan) {
         nfcAdapter?.disableForegroundDispatch(requireActivity())
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     private fun enableNfcDispatch() {
         val intent = Intent(requireActivity(), requireActivity()::class.java)
             .apply {

@@ -332,6 +332,4 @@ internal class MainActivity : BaseActivity(), ErrorDisplay, LanguageSelectionLis
             findViewById(R.id.s)
         )
     }
-
-    companion object
 }
