@@ -1,7 +1,7 @@
 package platform
 
 import java.util.concurrent.ConcurrentHashMap
-import typekey.TypeKey
+import kotlin.reflect.KClass
 
 /**
  * Platform helpers: a type's full name, a cache map safe to share between threads, and a lock.
@@ -10,9 +10,9 @@ object TypeNameResolver {
 
     val lock = Lock
 
-    fun createCache(): MutableMap<TypeKey<*>, String> = ConcurrentHashMap()
+    fun createCache(): MutableMap<KClass<*>, String> = ConcurrentHashMap()
 
-    fun resolve(type: TypeKey<*>): String = type.java.name
+    fun resolve(type: KClass<*>): String = type.java.name
 
     object Lock {
         fun <R> synchronize(target: Any, block: () -> R): R = synchronized(target) { block() }

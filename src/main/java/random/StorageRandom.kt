@@ -1,11 +1,12 @@
 package random
 
+import kotlin.random.Random
 import kotlin.random.asKotlinRandom
 
 /**
  * Random numbers from a generator kept in thread-local storage, one per thread.
  */
-class StorageRandom : RandomSource() {
+class StorageRandom : Random() {
 
     private val storage = ThreadLocal.withInitial { java.util.Random().asKotlinRandom() }
 

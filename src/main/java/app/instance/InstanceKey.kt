@@ -1,12 +1,12 @@
 package app.instance
 
 import app.typename.nameOf
-import typekey.TypeKey
+import kotlin.reflect.KClass
 import app.util.keys.Key
 
 // Builds the key in the form "<type name>:<qualifier or empty>:<scope qualifier>".
 fun createKey(
-  clazz: TypeKey<*>,
+  clazz: KClass<*>,
   key: Key?,
   scopeQualifier: Key,
 ): String {

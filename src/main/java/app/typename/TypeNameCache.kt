@@ -1,7 +1,7 @@
 package app.typename
 
 import platform.TypeNameResolver
-import typekey.TypeKey
+import kotlin.reflect.KClass
 
 /** Names already resolved, one entry per key. */
 private val cache = TypeNameResolver.createCache()
@@ -10,10 +10,10 @@ private val cache = TypeNameResolver.createCache()
  * Resolves every time and overwrites the cache entry, so a repeat call for the same key replaces
  * the earlier name.
  */
-fun TypeKey<*>.computeName(): String =
+fun KClass<*>.computeName(): String =
     TypeNameResolver
         .resolve(this)
         .also { cache[this] = it }
 
 /** Returns the cached name for this key, resolving and caching it on a miss. */
-fun TypeKey<*>.nameOf(): String = cache[this] ?: computeName()
+fun KClass<*>.nameOf(): String = cache[this] ?: computeName()

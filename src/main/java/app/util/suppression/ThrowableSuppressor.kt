@@ -1,6 +1,6 @@
 package app.util.suppression
 
-import random.RandomSource
+import kotlin.random.Random
 import random.StorageRandom
 import java.lang.reflect.Method
 
@@ -13,7 +13,7 @@ open class ThrowableSuppressor {
     ThrowableMethods.addSuppressedMethod?.invoke(cause, exception)
   }
 
-  open fun defaultPlatformRandom(): RandomSource = StorageRandom()
+  open fun defaultPlatformRandom(): Random = StorageRandom()
 
   // Looked up reflectively; null when the runtime does not provide them.
   private object ThrowableMethods {

@@ -1,6 +1,0 @@
-package random
-
-/**
- * A source of random numbers.
- */
-typealias RandomSource = kotlin.random.Random
