@@ -1,19 +1,12 @@
 package app.gl
 
 import android.opengl.GLES20
-import glconstants.GlConstants.GL_RGBA
-import glconstants.GlConstants.GL_TEXTURE0
-import glconstants.GlConstants.GL_TEXTURE_2D
-import glconstants.GlConstants.GL_UNSIGNED_BYTE
-import glconstants.GlConstants.clampToEdge
-import glconstants.GlConstants.magFilterName
-import glconstants.GlConstants.magFilterValue
-import glconstants.GlConstants.minFilterName
-import glconstants.GlConstants.minFilterValue
-import glconstants.GlConstants.wrapSName
-import glconstants.GlConstants.wrapTName
+import android.opengl.GLES20.GL_RGBA
+import android.opengl.GLES20.GL_TEXTURE0
+import android.opengl.GLES20.GL_TEXTURE_2D
+import android.opengl.GLES20.GL_UNSIGNED_BYTE
+import com.otaliastudios.opengl.core.Egloo
 import com.otaliastudios.opengl.core.GlBindable
-import glcore.GlErrors
 import com.otaliastudios.opengl.core.use
 
 /**
@@ -44,7 +37,7 @@ private constructor(
             // name.
             val textureRef = IntArray(1)
             GLES20.glGenTextures(1, textureRef, 0)
-            GlErrors.check("glGenTextures")
+            Egloo.checkGlError("glGenTextures")
             textureRef[0]
         } else {
             texture
@@ -79,11 +72,11 @@ private constructor(
                 }
                 // Filters and clamp-to-edge wrapping are set even without storage, so the texture
                 // is ready once data is uploaded.
-                GLES20.glTexParameterf(target, minFilterName, minFilterValue)
-                GLES20.glTexParameterf(target, magFilterName, magFilterValue)
-                GLES20.glTexParameteri(target, wrapSName, clampToEdge)
-                GLES20.glTexParameteri(target, wrapTName, clampToEdge)
-                GlErrors.check("glTexParameter")
+                GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST.toFloat())
+                GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR.toFloat())
+                GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE)
+                GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE)
+                Egloo.checkGlError("glTexParameter")
             }
         }
     }
@@ -141,7 +134,7 @@ private constructor(
         // unit by mistake.
         GLES20.glBindTexture(target, 0)
         GLES20.glActiveTexture(GL_TEXTURE0)
-        GlErrors.check("unbind")
+        Egloo.checkGlError("unbind")
     }
 
     /** Bind the texture. */
@@ -150,7 +143,7 @@ private constructor(
         // unit is active.
         GLES20.glActiveTexture(textureUnit)
         GLES20.glBindTexture(target, id)
-        GlErrors.check("bind")
+        Egloo.checkGlError("bind")
     }
 
     /** Free the OpenGL texture. */

@@ -1,9 +1,8 @@
 package app.render
 
 import android.opengl.GLES20
+import com.otaliastudios.opengl.core.Egloo
 import com.otaliastudios.opengl.extensions.floatBufferOf
-import glcore.GlErrors
-import glvalues.GlValues
 import java.nio.Buffer
 import java.nio.FloatBuffer
 
@@ -15,9 +14,9 @@ open class QuadRenderer : VertexBounds() {
     override var vertexBuffer: FloatBuffer = floatBufferOf(QUAD_VERTICES.size)
 
     override fun draw() {
-        GlErrors.check("glDrawArrays start")
-        GLES20.glDrawArrays(GlValues.drawMode(), 0, vertexCount)
-        GlErrors.check("glDrawArrays end")
+        Egloo.checkGlError("glDrawArrays start")
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, vertexCount)
+        Egloo.checkGlError("glDrawArrays end")
     }
 
     private companion object {
