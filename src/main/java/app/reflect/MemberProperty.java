@@ -1,15 +1,15 @@
 package app.reflect;
 
-import app.functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Read through a single receiver of type T passed to get.
  */
-public interface MemberProperty<T, V> extends PropertyBase<V>, OneArgFunction<T, V> {
+public interface MemberProperty<T, V> extends PropertyBase<V>, Function1<T, V> {
     V get(T receiver);
 
     Getter<T, V> getGetter();
 
-    public interface Getter<T, V> extends PropertyBase.Getter<V>, OneArgFunction<T, V> {
+    public interface Getter<T, V> extends PropertyBase.Getter<V>, Function1<T, V> {
     }
 }

@@ -1,14 +1,14 @@
 package app.reflect;
 
-import app.core.VoidValue;
-import app.functions.OneArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public interface MutableProperty<V> extends Property<V>, PropertyBase<V> {
     Setter<V> getSetter();
 
     /**
-     * The setter takes the new value as its one argument and returns VoidValue.
+     * The setter takes the new value as its one argument and returns Unit.
      */
-    public interface Setter<V> extends SetAccessor<V>, OneArgFunction<V, VoidValue> {
+    public interface Setter<V> extends SetAccessor<V>, Function1<V, Unit> {
     }
 }

@@ -1,9 +1,9 @@
 package app.reflect;
 
-import app.core.VoidValue;
+import kotlin.Unit;
 
 /**
- * V is unused by the supertype; the accessor itself yields VoidValue.
+ * V is unused by the supertype; the accessor itself yields Unit.
  */
-public interface SetAccessor<V> extends Accessor<VoidValue> {
+public interface SetAccessor<V> extends Accessor<Unit> {
 }

@@ -1,8 +1,0 @@
-package app.functions;
-
-/**
- * A function of no arguments returning R.
- */
-public interface NoArgFunction<R> {
-    R invoke();
-}
